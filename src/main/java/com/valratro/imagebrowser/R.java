@@ -1,0 +1,43 @@
+package com.valratro.imagebrowser;
+
+/** Automatic generated R.java, don't modify it manually.
+ *  It should adjust automatically according to the resources that your adding to  /res  folder
+ *  if some error happens ,you can clean your project and try again .
+ */
+
+public final class R {
+    public static final class string {
+        public static final int action_settings = 0x7f050001;
+        public static final int app_name = 0x7f050000;
+        public static final int hello_world = 0x7f050002;
+    }
+    public static final class style {
+        public static final int AppTheme = 0x7f060001;
+        public static final int AppBaseTheme = 0x7f060000;
+    }
+    public static final class menu {
+        public static final int custom_web_view = 0x7f070000;
+    }
+    public static final class layout {
+        public static final int activity_web_view = 0x7f030000;
+        public static final int web_image_activity = 0x7f030001;
+        public static final int web_image_item = 0x7f030002;
+    }
+    public static final class attr {
+    }
+    public static final class id {
+        public static final int my_web = 0x7f080000;
+        public static final int web_image_viewpager = 0x7f080001;
+        public static final int text_page = 0x7f080002;
+        public static final int image = 0x7f080003;
+        public static final int loading = 0x7f080004;
+        public static final int action_settings = 0x7f080005;
+    }
+    public static final class drawable {
+        public static final int ic_launcher = 0x7f020000;
+    }
+    public static final class dimen {
+        public static final int activity_horizontal_margin = 0x7f040000;
+        public static final int activity_vertical_margin = 0x7f040001;
+    }
+}
