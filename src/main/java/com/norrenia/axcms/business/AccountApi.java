@@ -11,7 +11,7 @@ public interface AccountApi {
 
 	void exist();
 
-	void register(String account, String password, String nickName) throws ApiException;
+	void register(String name, String mail, String password) throws ApiException;
 
 	void login(String account, String password) throws ApiException;
 

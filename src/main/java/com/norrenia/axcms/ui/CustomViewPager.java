@@ -1,0 +1,18 @@
+package com.norrenia.axcms.ui;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+/**
+ * The column pager of ColumnsActivity.
+ */
+public class CustomViewPager extends ViewPager {
+	public CustomViewPager(Context context) {
+		super(context);
+	}
+
+	public CustomViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
