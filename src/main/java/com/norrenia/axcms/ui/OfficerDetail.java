@@ -214,7 +214,7 @@ public class OfficerDetail extends Activity implements View.OnClickListener {
 					// "created" is required here: getLong throws if it is absent. That exception
 					// is caught below, after the earlier fields are already filled.
 					long time = jsonObject.getLong("created");
-					entry.createTime = UtilHelp.getTimeString("yyyy-mm-dd",time);
+					entry.createTime = UtilHelp.getTimeString("yyyy-MM-dd",time);
 				}
 			} catch (ApiException e) {
 				e.printStackTrace();

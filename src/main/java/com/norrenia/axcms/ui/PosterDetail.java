@@ -211,7 +211,7 @@ public class PosterDetail extends Activity implements View.OnClickListener{
                         // getLong throws JSONException when "created" is missing or not numeric.
                         // Fields set above are kept, and createTime is left unset.
                         long dateTime=jo.getLong("created"); 
-                        entry.createTime=UtilHelp.getTimeString("yyyy-mm-dd", dateTime);
+                        entry.createTime=UtilHelp.getTimeString("yyyy-MM-dd", dateTime);
 		                    
 					}
 			} catch (ApiException e) {
