@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
@@ -39,6 +40,10 @@ public class InstallVlcDependencies extends Fragment {
     public static void checkForDialog(FragmentActivity context, String downloadUrl) {
         FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
         InstallVlcDependencies installChecker = new InstallVlcDependencies();
+        // The setting "pref_vlc_url" (a folder URL) may name another place for the libraries.
+        String folder = PreferenceManager.getDefaultSharedPreferences(context).getString("pref_vlc_url", "");
+        if (!folder.isEmpty())
+            downloadUrl = folder + downloadUrl.substring(downloadUrl.lastIndexOf('/'));
 
         Bundle args = new Bundle();
         args.putInt(NOTICE_TYPE_KEY, NOTICE_DIALOG);

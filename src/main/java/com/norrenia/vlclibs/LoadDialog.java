@@ -60,7 +60,7 @@ public class LoadDialog extends DialogFragment {
 		request.setDescription(getString(R.string.vlcAvailable));
 		String unloadName = CpuInfos.getCpuString();
 		final String zipFilepath = Environment.getExternalStorageDirectory()+ "/" + Environment.DIRECTORY_DOWNLOADS+"/"+unloadName+".zip";
-		final String location =  "/data/data/" + getActivity().getPackageName() + "/";
+		final String location =  getActivity().getApplicationInfo().dataDir + "/";
 		final String libsPath = location + unloadName;
 		
 		request.setTitle(unloadName);

@@ -152,12 +152,14 @@ public class ColumnsActivity extends BaseFragmentActivity implements SubUIHost,
 			Fragment hFrament = HeadLineFragment.newInstance(1);
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.container, hFrament).commit();
+			mcurrentFragment = hFrament;
 			
 		}
 		if (v == mInformationBtn) {
 			Fragment hFrament = new LoveWenShanFragment();
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.container, hFrament).commit();
+			mcurrentFragment = hFrament;
 		}
 		if (v == mCodeBtn) {
 			showCodeImage();
@@ -380,6 +382,10 @@ public class ColumnsActivity extends BaseFragmentActivity implements SubUIHost,
 			SubUIController ch = mSubUIControllerList.get(i);
 			ch.onCreate(i, this, savedInstanceState);
 		}
+		menuLayout = (DrawerLayout) findViewById(R.id.navigationLayOut).getParent();
+		mGridView = (GridView) findViewById(R.id.itemGridView);
+		mCustomItemAdapter = new CustomItemAdapter(this);
+		mGridView.setAdapter(mCustomItemAdapter);
 		Bundle bundleForRotation = savedInstanceState != null ? savedInstanceState
 				.getBundle(columState) : null;
 
@@ -415,6 +421,7 @@ public class ColumnsActivity extends BaseFragmentActivity implements SubUIHost,
 			boolean addToBackStack) {
 		if (!UsePager) {
 			super.showFragment(fragment, tag, addToBackStack);
+			mcurrentFragment = fragment;
 
 		} else {
 			// The fragment is not shown here; createFragment collects it right after the

@@ -161,7 +161,8 @@ public class GroupActivity extends BaseFragmentActivity implements View.OnClickL
 		// Catches every value without its own case, such as 0, 1, 14, 17 and 19 to 29. The "menu"
 		// item is passed as read, so it is null if the extra is absent.
 		default:
-			hFrament =  DemandFragment.newInstance(item);
+			// Grid icons 14 and 17 carry no "menu": they get an empty column rather than a crash.
+			hFrament =  DemandFragment.newInstance(item != null ? item : new MenuItem());
 			getSupportFragmentManager().beginTransaction().replace(R.id.container, hFrament).commit();
 		}
 		
@@ -204,7 +205,7 @@ public class GroupActivity extends BaseFragmentActivity implements View.OnClickL
 		}else if(view==mInformationBtn)
 		{
 			Intent intent=new Intent();
-			intent.putExtra("index",18);
+			intent.putExtra("postion",18);
 			intent.putExtra("title","资讯");
 			intent.setClass(this,GroupActivity.class);
 			startActivity(intent);

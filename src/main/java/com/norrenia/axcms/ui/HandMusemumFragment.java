@@ -446,7 +446,7 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 								SliberImageHolder holder = (SliberImageHolder) v.getTag();
 								Intent intent = new Intent();
 								Bundle bundle = new Bundle();
-								intent.putExtra("index", holder.item.typeId);
+								intent.putExtra("postion", holder.item.typeId);
 								intent.putExtra("title", holder.txt);			
 								intent.setClass(v.getContext(), GroupActivity.class);
 								startActivity(intent);

@@ -838,10 +838,16 @@ public class HeadLineFragment extends Fragment implements
 			  
 			new SyncSocirtyNesTask(0, true,false,true).execute();
 			if(this.m_bShowAdware){
+				new ImageViewAsyncTask(ad_select_index, myHander).execute();
 			}
 			
 			if(this.mCloumnType == 1)
 			{
+				new Loadhtml(CLOUMN_GROUP_TYPE).execute();
+				new Loadhtml(CLOUMN_GROUP_TOP_TYPE).execute();
+				new SpecialTopAsyncTask(CLOUMN_SPECIAL_TYPE).execute();
+				new SpecialTopAsyncTask(CLOUMN_SPECIAL_TOP_TYPE).execute();
+				new StickTopAsyncTask(myHander).execute();
 			}
 		}
 
@@ -872,10 +878,16 @@ public class HeadLineFragment extends Fragment implements
 		prePageIndex = -1;
 		new SyncSocirtyNesTask(0, true, false,false).execute();
 		if(this.m_bShowAdware){
+			new ImageViewAsyncTask(ad_select_index, myHander).execute();
 		}
 		
 		if(this.mCloumnType == 1)
 		{
+			new Loadhtml(CLOUMN_GROUP_TYPE).execute();
+			new Loadhtml(CLOUMN_GROUP_TOP_TYPE).execute();
+			new SpecialTopAsyncTask(CLOUMN_SPECIAL_TYPE).execute();
+			new SpecialTopAsyncTask(CLOUMN_SPECIAL_TOP_TYPE).execute();
+			new StickTopAsyncTask(myHander).execute();
 		}
 	}
 
@@ -1412,7 +1424,7 @@ public class HeadLineFragment extends Fragment implements
 		
 		public void init(Bundle savedInstanceState)
 		{
-			ArrayList<SocirtyNewsEntity.SocirtyNewsChannel> sList=savedInstanceState.getParcelableArrayList( STATE_LIST );
+			ArrayList<SocirtyNewsEntity.SocirtyNewsChannel> sList=savedInstanceState.getParcelableArrayList( STATE_LIST + type );
 			if(sList != null) 
 			{
 			    m_nInsertAdCount=0;
@@ -1431,7 +1443,7 @@ public class HeadLineFragment extends Fragment implements
 		
 		public void  saveInstanceState(Bundle outState){
 			if (this.bInit) {
-				outState.putParcelableArrayList( STATE_LIST, this.sarry);
+				outState.putParcelableArrayList( STATE_LIST + type, this.sarry);
 			}
 		}
 
@@ -2795,6 +2807,12 @@ public class HeadLineFragment extends Fragment implements
 
 		@Override
 		public int getItemViewType(int position) {
+			// View types must run 0..TYPE_COUNT-1: 32..35 become 3..6.
+			int type = rowType(position);
+			return type >= TYPE_ADWARE ? type - TYPE_ADWARE + 3 : type;
+		}
+
+		int rowType(int position) {
 			super.getItemViewType( position);
 			SocirtyNewsEntity.SocirtyNewsChannel item = items.get(position);			
 			if(item.typeId==TYPE_NEWS)
@@ -2824,7 +2842,7 @@ public class HeadLineFragment extends Fragment implements
 
 		@Override
 		public View getView(int position, View view, ViewGroup parent) {
-			int currentType=getItemViewType(position);
+			int currentType=rowType(position);
 			if  (currentType == TYPE_NEWS){
 				ViewHolder viewHolder;
 				if (view == null) {
@@ -3128,7 +3146,8 @@ public class HeadLineFragment extends Fragment implements
 		}
 
 	    public void addItemByIndex(SocirtyNewsEntity.SocirtyNewsChannel item,int index) {
-			this.items.add(index, item);
+			// A pinned row can arrive before the rows it is meant to follow.
+			this.items.add(Math.min(index, this.items.size()), item);
 		}
 
 		@Override

@@ -743,7 +743,7 @@ public class LiveAllFragment extends Fragment implements ColumnCallBack.Fragment
             if (mProgress != null) {
 
 
-                int pos = 7;
+                int pos = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 mProgress.setProgress(pos);
             }
         }
@@ -752,6 +752,7 @@ public class LiveAllFragment extends Fragment implements ColumnCallBack.Fragment
             if (mPlayer != null) {
                 mPlayer.stop();
                 mPlayer.release();
+                mPlayer = null;
             }
         }
 
@@ -763,7 +764,7 @@ public class LiveAllFragment extends Fragment implements ColumnCallBack.Fragment
 
 
         /* 设置音频来源*/
-        private void setAudioUrl(LiveEntity.LiveChannel ch) {
+        void setAudioUrl(LiveEntity.LiveChannel ch) {
             try {
                 mPlayer.reset();
                 mPlayer.setDataSource(ch.url);

@@ -230,8 +230,8 @@ public class LiveVideoSubFragment extends Fragment implements
             mVideoView.setVideoChannelName(info.channelName);
             Uri url = Uri.parse(info.url);
             mVideoView.setVideoURI(url, false);
-            View selectedView=mList.getChildAt(0);
-            selectedView.setSelected(true);
+            mSelectItem = 0;
+            mAdapter.notifyDataSetChanged();
         }
     }
 
@@ -472,8 +472,8 @@ public class LiveVideoSubFragment extends Fragment implements
             setTabChangedFlag(false);
             mVideoView.setVideoURI(url,false);
             if(mList!=null){
-                View selectedView=mList.getChildAt(mCurrentLiveCol);
-                selectedView.setSelected(true);
+                mSelectItem = mCurrentLiveCol;
+                notifyDataSetChanged();
             }
 
         }

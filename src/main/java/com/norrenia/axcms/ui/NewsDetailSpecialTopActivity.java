@@ -570,6 +570,7 @@ public class NewsDetailSpecialTopActivity extends Activity{
 
             //3.Setup item for display
             //using the viewholder
+            holder.item = items.get(position);
             holder.pos = position;
             holder.ctimeTextView.setText(holder.item.newsTime);
             holder.titleTextView.setText(holder.item.newsTitle);

@@ -1,0 +1,139 @@
+package com.norrenia.axcms.ui;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.VideoView;
+
+/**
+ * The player on Android's own media player: an android.widget.VideoView inside the common frame
+ * (controllers, overlays, full screen) of BaseVideoView.
+ */
+public class CustomVideoView extends BaseVideoView implements BaseVideoController.MediaPlayerControl {
+
+	private final VideoView mVideo;
+
+	public CustomVideoView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mVideo = new VideoView(context);
+		addView(mVideo, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+	}
+
+	/** Hooks the player's prepared, error and completion events to the overlays and controller. */
+	public void InitMediaPlayer() {
+		mVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				showLoading(false);
+				if (mMediaController != null)
+					mMediaController.show(3000);
+			}
+		});
+		mVideo.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+			@Override
+			public boolean onError(MediaPlayer mp, int what, int extra) {
+				showLoading(false);
+				showReload(true);
+				notifyPlayState(false);
+				return true;
+			}
+		});
+		mVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				notifyPlayState(false);
+			}
+		});
+	}
+
+	public void setVideoURI(Uri uri) {
+		setVideoURI(uri, true);
+	}
+
+	@Override
+	public void setVideoURI(Uri uri, boolean seekable) {
+		mUri = uri;
+		mSeekable = seekable;
+		if (mMediaController != null)
+			mMediaController.setSeekable(seekable);
+		showReload(false);
+		showLoading(true);
+		mVideo.setVideoURI(uri);
+		start();
+	}
+
+	public void toggleFullScreen() {
+		switchScreen();
+	}
+
+	public void stopPlayback() {
+		mVideo.stopPlayback();
+		showLoading(false);
+		notifyPlayState(false);
+	}
+
+	@Override
+	public void releaseMediaPlayer() {
+		stopPlayback();
+	}
+
+	@Override
+	protected BaseVideoController createFullScreenController() {
+		return new CustomMediaController(getContext());
+	}
+
+	@Override
+	public void start() {
+		mVideo.start();
+		notifyPlayState(true);
+	}
+
+	@Override
+	public void pause() {
+		mVideo.pause();
+		notifyPlayState(false);
+	}
+
+	@Override
+	public int getDuration() {
+		return mVideo.getDuration();
+	}
+
+	@Override
+	public int getCurrentPosition() {
+		return mVideo.getCurrentPosition();
+	}
+
+	@Override
+	public void seekTo(int pos) {
+		if (mSeekable)
+			mVideo.seekTo(pos);
+	}
+
+	@Override
+	public boolean isPlaying() {
+		return mVideo.isPlaying();
+	}
+
+	@Override
+	public int getBufferPercentage() {
+		return mVideo.getBufferPercentage();
+	}
+
+	@Override
+	public boolean canPause() {
+		return mVideo.canPause();
+	}
+
+	@Override
+	public boolean canSeekBackward() {
+		return mSeekable && mVideo.canSeekBackward();
+	}
+
+	@Override
+	public boolean canSeekForward() {
+		return mSeekable && mVideo.canSeekForward();
+	}
+}

@@ -1,0 +1,413 @@
+package com.norrenia.axcms.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.norrenia.axcms.App;
+import com.norrenia.axcms.R;
+import com.norrenia.axcms.business.json.AppApiImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import drupalstub.ContentServer;
+
+/** J24-J26: the citizen reports list and detail, submitting a report, the picture viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class DisclosureTest {
+
+	interface Cond {
+		boolean ok();
+	}
+
+	ContentServer server;
+	AppApiImpl api;
+
+	@Before
+	public void setUp() {
+		server = ContentServer.start(0);
+		api = (AppApiImpl) App.getInstance().getApi();
+		api.setServer(server.baseHost(), -1);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+		// DisclosureReport's adapter starts a thread that spins for ever; end it here.
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			for (StackTraceElement e : t.getStackTrace())
+				if (e.getClassName().startsWith(DisclosureReport.class.getName() + "$GridAdapter"))
+					stop(t);
+	}
+
+	@SuppressWarnings("deprecation")
+	static void stop(Thread t) {
+		t.stop();
+	}
+
+	static void waitFor(Cond c) {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (c.ok())
+				return;
+			try {
+				Thread.sleep(25);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out");
+	}
+
+	static void waitForToast(final String text) {
+		waitFor(new Cond() {
+			public boolean ok() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The report list: the column GroupActivity shows for "postion" 9. */
+	static ListView reportList() {
+		Intent intent = new Intent(App.getInstance(), GroupActivity.class).putExtra("postion", 9);
+		GroupActivity host = Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DisclosureAreaFragment);
+		final ListView list = ((PullToRefreshListView) host.findViewById(R.id.disclosure_scroll_layout))
+				.getRefreshableView();
+		waitFor(new Cond() {
+			public boolean ok() {
+				return list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
+			}
+		});
+		return list;
+	}
+
+	static DisclosureAreaFragment.ViewHolder row(ListView list, int i) {
+		View v = list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+		return (DisclosureAreaFragment.ViewHolder) v.getTag();
+	}
+
+	/** Taps row i and returns the intent it starts. */
+	static Intent openRow(ListView list, int i) {
+		View v = list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+		list.performItemClick(v, i + list.getHeaderViewsCount(), 0);
+		return shadowOf((Activity) list.getContext()).getNextStartedActivity();
+	}
+
+	static DisclosureDestail detail(Intent intent, final String bodyText) {
+		final DisclosureDestail a = Robolectric.buildActivity(DisclosureDestail.class, intent).setup().get();
+		waitFor(new Cond() {
+			public boolean ok() {
+				return html(a).contains(bodyText);
+			}
+		});
+		return a;
+	}
+
+	static String html(Activity a) {
+		WebView web = (WebView) a.findViewById(R.id.disclosure_content_web);
+		return shadowOf(web).getLastLoadDataWithBaseURL() == null ? ""
+				: shadowOf(web).getLastLoadDataWithBaseURL().data;
+	}
+
+	@Test
+	public void j24ReportListAndDetail() throws Exception {
+		ListView list = reportList();
+		Activity host = (Activity) list.getContext();
+		click(host, R.id.disclosure_report_res_layout);
+		assertEquals(DisclosureReport.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("广场舞噪音扰民", row(list, 0).title.getText().toString());
+		assertEquals("评论 2", row(list, 2).commentNumber.getText().toString());
+		assertEquals(View.VISIBLE, row(list, 0).videoMark.getVisibility());
+		assertEquals(0xff000000, row(list, 2).title.getCurrentTextColor());
+
+		// a report with two pictures
+		Intent i = openRow(list, 2);
+		assertEquals(DisclosureDestail.class.getName(), i.getComponent().getClassName());
+		assertEquals(401L, i.getLongExtra("tid", 0));
+		assertEquals("路灯坏了没人修", i.getStringExtra("title"));
+		assertEquals("解放路中段路灯已经坏了一周。", i.getStringExtra("content"));
+		ArrayList<String> imgs = i.getStringArrayListExtra("imgs");
+		assertEquals(2, imgs.size());
+		assertEquals("http://" + server.baseHost() + "/sites/default/files/report1.png", i.getStringExtra("imagpath"));
+		assertEquals(0xff8b8b8b, row(list, 2).title.getCurrentTextColor());
+
+		DisclosureDestail a = detail(i, "解放路中段路灯已经坏了一周。");
+		String html = html(a);
+		assertTrue(html.contains("<h3>路灯坏了没人修</h3>"));
+		assertTrue(html.contains("<img src=\"" + imgs.get(0) + "\""));
+		assertTrue(html.contains("<img src=\"" + imgs.get(1) + "\" style=\"display:none\""));
+		assertEquals(View.GONE, a.findViewById(R.id.discule_detail_centernss).getVisibility());
+
+		// a report with a video: the play button starts it
+		a = detail(openRow(list, 0), "晚上十点后音乐声仍然很大，附视频。");
+		assertEquals(View.VISIBLE, a.findViewById(R.id.discule_detail_centernss).getVisibility());
+		click(a, R.id.player_imagveo);
+		VideoView video = (VideoView) ((ViewGroup) a.findViewById(R.id.live_detail_video_player)).getChildAt(0);
+		assertEquals("http://" + server.baseHost() + "/sites/default/files/report.mp4",
+				shadowOf(video).getVideoURIString());
+		assertTrue(video.isPlaying());
+		assertEquals(View.GONE, a.findViewById(R.id.player_imagveo).getVisibility());
+
+		click(a, R.id.disdetail_comment_share);
+		Dialog share = ShadowDialog.getLatestDialog();
+		assertNotNull(share.findViewById(R.id.share_itemGridView));
+		share.dismiss();
+
+		// favourite (the button is hidden on screen, but it works)
+		api.getAccountApi().login("demo", "demo123");
+		click(a, R.id.disdetail_comment_collect);
+		waitForToast("爆料收藏成功！！！！");
+		assertTrue(server.isFlagged("favorites", 403, 2));
+		click(a, R.id.disdetail_comment_collect);
+		waitForToast("该爆料已被收藏！！！！");
+	}
+
+	@Test
+	public void j26PictureViewerOpensAtTappedPicture() throws Exception {
+		ListView list = reportList();
+		DisclosureDestail a = detail(openRow(list, 2), "解放路");
+		ArrayList<String> imgs = a.getIntent().getStringArrayListExtra("imgs");
+		// what the page's script passes when the second picture is tapped
+		Object bridge = shadowOf((WebView) a.findViewById(R.id.disclosure_content_web))
+				.getJavascriptInterface("imagelistner");
+		((DisclosureDestail.JavascriptInterface) bridge).openImage(imgs.get(0) + "," + imgs.get(1), 1);
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals(ShowWebImageActivity.class.getName(), i.getComponent().getClassName());
+		Activity viewer = Robolectric.buildActivity(ShowWebImageActivity.class, i).setup().get();
+		ViewPager pager = (ViewPager) viewer.findViewById(R.id.web_image_viewpager);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("2/2", ((TextView) viewer.findViewById(R.id.show_webimage_imagepath_textview)).getText().toString());
+	}
+
+	// ------------------------------------------------------------------ J25
+
+	/** The media store of the device: pictures and videos in a folder. */
+	public static class FakeMedia extends ContentProvider {
+		static List<File> images = new ArrayList<File>();
+		static List<File> videos = new ArrayList<File>();
+
+		@Override
+		public Cursor query(Uri uri, String[] proj, String sel, String[] args, String sort) {
+			boolean video = uri.getPathSegments().contains("video");
+			List<File> files = video ? videos : images;
+			MatrixCursor c = new MatrixCursor(proj);
+			String last = uri.getLastPathSegment();
+			for (int k = 0; sel == null && k < files.size(); k++) {
+				if (last.matches("\\d+") && Integer.parseInt(last) != k + 1)
+					continue;
+				Object[] row = new Object[proj.length];
+				for (int j = 0; j < proj.length; j++) {
+					String col = proj[j];
+					row[j] = col.equals("_id") ? (Object) (k + 1) : col.equals("_data") ? files.get(k).getPath()
+							: col.equals("_size") ? (Object) files.get(k).length()
+							: col.equals("mime_type") ? (video ? "video/mp4" : "image/png") : null;
+				}
+				c.addRow(row);
+			}
+			return c;
+		}
+
+		public boolean onCreate() { return true; }
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues v) { return null; }
+		public int delete(Uri uri, String s, String[] a) { return 0; }
+		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	static File copySeedFile(String name, String as) throws Exception {
+		File f = new File(System.getProperty("java.io.tmpdir"), System.nanoTime() + as);
+		InputStream in = DisclosureTest.class.getResourceAsStream("/drupalstub/files/" + name);
+		FileOutputStream out = new FileOutputStream(f);
+		byte[] b = new byte[8192];
+		for (int k; (k = in.read(b)) > 0;)
+			out.write(b, 0, k);
+		in.close();
+		out.close();
+		return f;
+	}
+
+	/** Taps the "add" cell, chooses the menu entry, picks items in the picker and returns. */
+	static void attach(DisclosureReport r, String entry, int... picks) {
+		GridView grid = (GridView) r.findViewById(R.id.disclosure_report_gridview);
+		int add = grid.getAdapter().getCount() - 1;
+		grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, 0);
+		Dialog menu = ShadowDialog.getLatestDialog();
+		assertTrue(menu instanceof com.norrenia.axcms.util.PopMenu);
+		ArrayList<View> found = new ArrayList<View>();
+		menu.getWindow().getDecorView().findViewsWithText(found, entry, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		assertFalse(menu.isShowing());
+		Intent start = shadowOf(r).getNextStartedActivity();
+		Class<? extends Activity> cls = "选择视频".equals(entry) ? VideoFragmentActivity.class : ImageFragmentActivity.class;
+		assertEquals(cls.getName(), start.getComponent().getClassName());
+		Activity picker = Robolectric.buildActivity(cls, start).setup().get();
+		GridView pg = (GridView) picker.findViewById(R.id.gridViewFromMediaChooser);
+		for (int p : picks)
+			pg.performItemClick(null, p, 0);
+		click(picker, R.id.doneTextViewViewFromMediaChooserHeaderView);
+		assertTrue(picker.isFinishing());
+		shadowOf(r).receiveResult(start, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	static DisclosureReport report() {
+		DisclosureReport r = Robolectric.buildActivity(DisclosureReport.class).setup().get();
+		assertEquals("我要爆料", ((TextView) r.findViewById(R.id.common_title)).getText().toString());
+		return r;
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void j25SubmitReportWithPicturesAndVideo() throws Exception {
+		Robolectric.setupContentProvider(FakeMedia.class, MediaStore.AUTHORITY);
+		FakeMedia.images.clear();
+		FakeMedia.videos.clear();
+		for (int k = 0; k < 3; k++)
+			FakeMedia.images.add(copySeedFile("report" + (k % 2 + 1) + ".png", "pic" + k + ".png"));
+		FakeMedia.videos.add(copySeedFile("report.mp4", "clip.mp4"));
+		api.getAccountApi().login("demo", "demo123");
+		DisclosureReport r = report();
+		GridView grid = (GridView) r.findViewById(R.id.disclosure_report_gridview);
+
+		attach(r, "选择图片", 0, 1, 2);
+		attach(r, "选择视频", 0);
+		assertEquals(5, grid.getAdapter().getCount());
+		assertEquals(FakeMedia.videos.get(0).getPath(), grid.getAdapter().getItem(3));
+
+		// a long press removes the third picture
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 2, 0);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("是否真的删除？", shadowOf(ask).getMessage().toString());
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, grid.getAdapter().getCount());
+
+		// the hotline
+		click(r, R.id.disclosure_list_content);
+		Intent call = shadowOf(r).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:0000-0000000", call.getData().toString());
+
+		type(r, R.id.disreport_title_edit, "井盖缺失");
+		type(r, R.id.disreport_content_edit, "学府路口井盖丢失，十分危险。");
+		click(r, R.id.disreport_biaoliao_btn);
+		waitForToast("爆料发表成功,等待审核！！");
+		assertEquals("", ((EditText) r.findViewById(R.id.disreport_title_edit)).getText().toString());
+		assertEquals(1, grid.getAdapter().getCount());
+
+		// on the stand-in and first in the list
+		ListView list = reportList();
+		DisclosureAreaFragment.ViewHolder first = row(list, 0);
+		assertEquals("井盖缺失", first.title.getText().toString());
+		assertEquals("学府路口井盖丢失，十分危险。", first.item.content);
+		assertEquals(2, first.item.imgs.size());
+		Map<String, Object> node = server.node(first.item.id);
+		assertEquals("baoliao", node.get("type"));
+		assertEquals("demo", node.get("name"));
+		List<?> pics = (List<?>) ((Map<?, ?>) node.get("field_baoliao_image")).get("und");
+		List<?> vids = (List<?>) ((Map<?, ?>) node.get("field_baoliao_video")).get("und");
+		assertEquals(2, pics.size());
+		assertEquals("image/jpeg", ((Map<?, ?>) pics.get(0)).get("filemime"));
+		assertEquals(FakeMedia.videos.get(0).length(), ((Number) ((Map<?, ?>) vids.get(0)).get("filesize")).longValue());
+	}
+
+	@Test
+	public void recordedVideoIsAttachedOnlyWhenItsPathIsKnown() throws Exception {
+		Robolectric.setupContentProvider(FakeMedia.class, MediaStore.AUTHORITY);
+		FakeMedia.videos.clear();
+		FakeMedia.videos.add(copySeedFile("report.mp4", "rec.mp4"));
+		DisclosureReport r = report();
+		GridView grid = (GridView) r.findViewById(R.id.disclosure_report_gridview);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		ArrayList<View> found = new ArrayList<View>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "录像", View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		Intent capture = shadowOf(r).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+		Uri unknown = Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/9");
+		shadowOf(r).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(unknown));
+		assertEquals(1, grid.getAdapter().getCount());
+		Uri recorded = Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1");
+		shadowOf(r).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(recorded));
+		assertEquals(FakeMedia.videos.get(0).getPath(), grid.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void reportRefusedWithoutTitleOrLogin() {
+		DisclosureReport r = report();
+		click(r, R.id.disreport_biaoliao_btn);
+		assertEquals("标题内容不能为空！", ShadowToast.getTextOfLatestToast());
+
+		type(r, R.id.disreport_title_edit, "井盖缺失");
+		click(r, R.id.disreport_biaoliao_btn);
+		AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("未登录，是否现在登录？", shadowOf(login).getMessage().toString());
+		login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(LoginActivity.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
+		for (String req : server.requests())
+			assertFalse(req, req.startsWith("services/node") || req.startsWith("services/file"));
+	}
+
+	@Test
+	public void reportKeptWhenServerIsDown() throws Exception {
+		api.getAccountApi().login("demo", "demo123");
+		DisclosureReport r = report();
+		server.stop();
+		type(r, R.id.disreport_title_edit, "井盖缺失");
+		click(r, R.id.disreport_biaoliao_btn);
+		waitForToast("提交失败,网络繁忙，请稍后再试!!!");
+		assertEquals("井盖缺失", ((EditText) r.findViewById(R.id.disreport_title_edit)).getText().toString());
+	}
+}

@@ -1,0 +1,215 @@
+package com.norrenia.axcms.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norrenia.axcms.App;
+import com.norrenia.axcms.R;
+import com.norrenia.axcms.business.SocirtyNewsEntity.SocirtyNewsChannel;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The headline column (type 1) as ColumnsActivity shows it, and the screens it opens: J27-J34. */
+@RunWith(RobolectricTestRunner.class)
+public class HeadLineColumnTest extends ColumnTestBase {
+	ActivityController<ColumnsActivity> ctrl;
+	HeadLineFragment f;
+	ListView list;
+	View tapped;
+
+	void open() throws Exception {
+		start();
+		// the first page, the sliders and the side rows (pinned news last) have arrived
+		assertTrue(await(() -> types().containsAll(Arrays.asList(0, 1, 32, 33, 34, 35))
+				&& pager(R.id.impnews_page_group).getAdapter().getCount() > 0 && pager(R.id.imad_page_group).getAdapter().getCount() > 0));
+	}
+
+	void start() {
+		ctrl = Robolectric.buildActivity(ColumnsActivity.class).setup();
+		f = (HeadLineFragment) shown(ctrl.get());
+		list = list(f);
+	}
+
+	/** Taps the first row of this type (and id, unless 0) and returns the screen it starts. */
+	Intent tapFirst(int type, long id) {
+		int i = 0;
+		while (items(list).get(i).typeId != type || id != 0 && items(list).get(i).id != id) i++;
+		tapped = tapRow(list, i);
+		return shadowOf(ctrl.get()).getNextStartedActivityForResult().intent;
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	Set<Integer> types() {
+		Set<Integer> t = new HashSet<Integer>();
+		for (SocirtyNewsChannel c : items(list)) t.add(c.typeId);
+		return t;
+	}
+
+	ViewPager pager(int host) {
+		return (ViewPager) ((ViewGroup) f.getView().findViewById(host)).getChildAt(0);
+	}
+
+	String text(int id) {
+		return ((TextView) f.getView().findViewById(id)).getText().toString();
+	}
+
+	/** J27: first page of several types, read rows grey, pull-up appends page 1, pull-down reloads page 0. */
+	@Test
+	public void listPagesRefreshesAndGreysReadRows() throws Exception {
+		App.getInstance().signReadStatus(112);
+		open();
+		int read = indexOf(list, "社区医院开展义诊"), unread = indexOf(list, "高速公路新出口通车");
+		assertEquals(0xff8b8b8b, ((TextView) rows(list).getView(read, null, list).findViewById(R.id.news_list_item_title)).getCurrentTextColor());
+		assertEquals(0xff000000, ((TextView) rows(list).getView(unread, null, list).findViewById(R.id.news_list_item_title)).getCurrentTextColor());
+		assertEquals(-1, indexOf(list, "市区新建三座公园今日开放"));
+
+		f.onPullUpToRefresh(null);
+		assertTrue(await(() -> indexOf(list, "市区新建三座公园今日开放") > 0));
+		assertTrue(server.requests().contains("services/app_news.json?page=1"));
+		f.onPullUpToRefresh(null);
+		settle();
+		f.onPullUpToRefresh(null);
+		assertEquals("已经到底了!!!", ShadowToast.getTextOfLatestToast());
+
+		f.onPullDownToRefresh(null);
+		assertTrue(await(() -> indexOf(list, "市区新建三座公园今日开放") == -1 && indexOf(list, "高速公路新出口通车") > 0));
+	}
+
+	/** J28: the top slideshow turns by itself and opens its news; the ad slider shows the front ads. */
+	@Test
+	public void slidersTurnAndOpenNews() throws Exception {
+		open();
+		ViewPager top = pager(R.id.impnews_page_group);
+		assertEquals(3, top.getAdapter().getCount());
+		assertEquals("全市中小学秋季开学", text(R.id.commandTitle));
+		assertEquals(3, pager(R.id.imad_page_group).getAdapter().getCount());
+		assertEquals("楼盘开盘", text(R.id.adcommandTitle));
+		assertTrue(await(() -> top.getCurrentItem() == 1));
+		assertEquals("地铁二号线进入试运行", text(R.id.commandTitle));
+
+		top.getChildAt(0).performClick();
+		Intent news = next(ctrl.get());
+		assertEquals(NewsDetailVideoActivity.class.getName(), news.getComponent().getClassName());
+		assertTrue(news.getIntExtra("index", 0) == 102 || news.getIntExtra("index", 0) == 103);
+	}
+
+	/** Rotation keeps each slider's own slides (each adapter saves under its own key). */
+	@Test
+	public void rotationKeepsEachSliderList() throws Exception {
+		open();
+		ctrl.recreate();
+		f = (HeadLineFragment) shown(ctrl.get());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(3, pager(R.id.impnews_page_group).getAdapter().getCount());
+		assertEquals("全市中小学秋季开学", text(R.id.commandTitle));
+		assertEquals("楼盘开盘", text(R.id.adcommandTitle));
+	}
+
+	/** J29/J34: ads, photo sets, topics and pinned news sit in the list, keep view types in range, and open. */
+	@Test
+	public void sideRowsAppearAndOpenByType() throws Exception {
+		open();
+		for (int i = 0; i < rows(list).getCount(); i++)
+			assertTrue(rows(list).getItemViewType(i) < rows(list).getViewTypeCount());
+		String[][] byType = { { "32", NewsDetailVideoActivity.class.getName() }, { "33", ImageGroupsActivity.class.getName() },
+				{ "34", NewsDetailSpecialTopActivity.class.getName() }, { "35", NewsDetailVideoActivity.class.getName() },
+				{ "0", NewsDetailVideoActivity.class.getName() }, { "1", DemandVideoActivity.class.getName() } };
+		for (String[] t : byType) {
+			Intent in = tapFirst(Integer.parseInt(t[0]), 0);
+			assertEquals(t[1], in.getComponent().getClassName());
+			int i = in.getIntExtra("pos", -1);
+			assertEquals(items(list).get(i).id, in.getIntExtra("index", -1));
+			assertEquals(0xff8b8b8b, ((HeadLineFragment.ViewHolder) tapped.getTag()).titleTextView.getCurrentTextColor());
+		}
+	}
+
+	/** J30: each grid icon opens its column in GroupActivity. */
+	@Test
+	public void gridIconsOpenTheirColumns() throws Exception {
+		open();
+		ViewPager grid = (ViewPager) f.getView().findViewById(R.id.myviewpager);
+		assertEquals(2, grid.getAdapter().getCount());
+		int postion = 2;
+		for (int page = 0; page < 2; page++) {
+			GridView g = (GridView) grid.getChildAt(page);
+			for (int i = 0; i < g.getAdapter().getCount(); i++, postion++) {
+				g.getAdapter().getView(i, null, g).performClick();
+				Intent in = next(ctrl.get());
+				assertEquals(GroupActivity.class.getName(), in.getComponent().getClassName());
+				assertEquals(postion, in.getIntExtra("postion", 0));
+			}
+		}
+		assertEquals(18, postion);
+	}
+
+	/** J31: the search box opens the search screen, which finds news on the server and opens one. */
+	@Test
+	public void searchFindsAndOpensNews() throws Exception {
+		start();
+		f.getView().findViewById(R.id.edit_search).performClick();
+		NewsSearchview s = Robolectric.buildActivity(NewsSearchview.class, next(ctrl.get())).setup().get();
+		((EditText) s.findViewById(R.id.edit_search)).setText("公交");
+		s.findViewById(R.id.iv_search_btn).performClick();
+		final ListView found = (ListView) s.findViewById(R.id.news_seerch_list);
+		assertTrue(await(() -> found.getAdapter().getCount() == 2));
+		found.performItemClick(found.getAdapter().getView(1, null, found), 1, 1);
+		Intent in = next(s);
+		assertEquals(NewsDetailVideoActivity.class.getName(), in.getComponent().getClassName());
+		assertEquals(105, in.getIntExtra("index", 0));
+		((EditText) s.findViewById(R.id.edit_search)).setText("没有的词");
+		s.findViewById(R.id.iv_search_btn).performClick();
+		assertTrue(await(() -> found.getAdapter().getCount() == 0));
+		assertEquals("没有找到相关新闻", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** J32: a photo-set row opens the viewer with one page per picture. */
+	@Test
+	public void photoSetViewerPagesItsPictures() throws Exception {
+		open();
+		ImageGroupsActivity v = Robolectric.buildActivity(ImageGroupsActivity.class, tapFirst(33, 811)).setup().get();
+		ViewPager pages = (ViewPager) v.findViewById(R.id.webGroup_image_viewpager);
+		assertEquals(3, pages.getAdapter().getCount());
+		assertEquals("秋日风光", text(v, R.id.texts_page));
+		assertEquals("1/3", text(v, R.id.text_page));
+		pages.setCurrentItem(2);
+		assertEquals("3/3", text(v, R.id.text_page));
+		assertTrue(App.getInstance().isRead(811));
+	}
+
+	/** J33: a topic row opens the topic page, which lists its related news; a reused row opens its own item. */
+	@Test
+	public void specialTopicListsItsNews() throws Exception {
+		open();
+		NewsDetailSpecialTopActivity t = Robolectric.buildActivity(NewsDetailSpecialTopActivity.class, tapFirst(34, 801)).setup().get();
+		ListView l = (ListView) t.findViewById(R.id.spcialtop_list);
+		assertTrue(await(() -> rows(l).getCount() == 3));
+		assertEquals("专题", text(t, R.id.newsDetail_title));
+		assertEquals("           城市更新专题报道。", text(t, R.id.special_title_tx));
+		View row = rows(l).getView(2, rows(l).getView(0, null, l), l);
+		assertEquals("新闻联播精选", ((TextView) row.findViewById(R.id.news_list_item_title)).getText().toString());
+		row.performClick();
+		assertEquals(201, shadowOf(t).getNextStartedActivityForResult().intent.getIntExtra("index", 0));
+	}
+}
