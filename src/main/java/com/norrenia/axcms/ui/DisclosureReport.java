@@ -327,12 +327,7 @@ public class DisclosureReport extends Activity{
 		}
 
 		public void loading() {
-			new Thread(new Runnable() {
-				public void run() {
-					while (true) {
-					}
-				}
-			}).start();
+			notifyDataSetChanged();
 		}
 
 		public class ViewHolder {

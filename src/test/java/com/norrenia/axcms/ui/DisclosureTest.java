@@ -74,16 +74,6 @@ public class DisclosureTest {
 	@After
 	public void tearDown() {
 		server.stop();
-		// DisclosureReport's adapter starts a thread that spins for ever; end it here.
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			for (StackTraceElement e : t.getStackTrace())
-				if (e.getClassName().startsWith(DisclosureReport.class.getName() + "$GridAdapter"))
-					stop(t);
-	}
-
-	@SuppressWarnings("deprecation")
-	static void stop(Thread t) {
-		t.stop();
 	}
 
 	static void waitFor(Cond c) {
