@@ -1,18 +1,13 @@
 package com.norrenia.axcms;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.norrenia.axcms.business.json.AppApiImpl;
 import com.norrenia.axcms.ui.WelcomeActivity;
 
 import org.junit.Test;
@@ -24,8 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import drupalstub.ContentServer;
-
 /**
  * The start of the program (the README's start command, not part of the test run): the content
  * server stand-in with its seed data, then the launcher under Robolectric. Prints the texts of the
@@ -33,24 +26,18 @@ import drupalstub.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Start {
+public class Start extends StandInTest {
 	@Test
 	public void start() throws Exception {
-		ContentServer server = ContentServer.start(0);
-		App app = App.getInstance();
-		PreferenceManager.getDefaultSharedPreferences(app).edit()
-				.putString("pref_url", server.baseHost()).commit();
-		((AppApiImpl) app.getApi()).setServer(server.baseHost(), -1);
-
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		settle();
+		settle(3000);
 		System.out.println("== " + welcome.getLocalClassName());
 		print(welcome.getWindow().getDecorView());
-		Intent next = shadowOf(welcome).getNextStartedActivity();
+		Intent next = next(welcome);
 		Activity screen = Robolectric.buildActivity(
 				Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
 				.setup().get();
-		settle();
+		settle(3000);
 		System.out.println("== " + screen.getLocalClassName());
 		View root = screen.getWindow().getDecorView();
 		print(root);
@@ -61,15 +48,6 @@ public class Start {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("== screenshot " + png.getAbsolutePath());
-		server.stop();
-	}
-
-	/** Lets background tasks finish and the main looper deliver their results. */
-	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 30; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(100);
-		}
 	}
 
 	private static void print(View v) {

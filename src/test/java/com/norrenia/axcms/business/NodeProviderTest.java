@@ -3,15 +3,15 @@ package com.norrenia.axcms.business;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+
+import com.norrenia.axcms.StandInTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,10 +84,7 @@ public class NodeProviderTest {
 		args.putString(NodeLoaderCb.QUERY_KEY, KEY);
 		args.putBoolean(NodeLoaderCb.APPEND_KEY, false);
 		activity.getSupportLoaderManager().restartLoader(5, args, new NodeLoaderCb(activity, cb));
-		for (int i = 0; i < 100 && got.isEmpty(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		StandInTest.waitFor(5000, () -> !got.isEmpty());
 		assertEquals(1, got.size());
 		assertNotNull(got.get(0));
 		assertEquals(7, got.get(0).getJSONArray("result").getJSONObject(0).getInt("nid"));

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.norrenia.axcms.App;
 import com.norrenia.axcms.R;
+import com.norrenia.axcms.StandInTest;
 import com.norrenia.axcms.util.ChoosePhotos;
 import com.norrenia.axcms.util.tplogin.ThirdPartManager;
 import com.norrenia.axcms.wxapi.WXEntryActivity;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** J9-J14: login, register, profile and avatar, password, mail, the WeChat callback. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountScreensTest extends AccountsTestBase {
+public class AccountScreensTest extends StandInTest {
 
 	@Test
 	public void registerTakesNameMailPasswordAndTheAccountLogsIn() throws Exception {
@@ -102,7 +103,7 @@ public class AccountScreensTest extends AccountsTestBase {
 		IndividualActivity a = Robolectric.buildActivity(IndividualActivity.class, show).setup().get();
 		TextView name = (TextView) a.findViewById(R.id.indvidual_user_name);
 		waitFor(() -> "lisi".contentEquals(name.getText()));
-		assertEquals("lisi@example.com", ((TextView) a.findViewById(R.id.indvidual_user_mail)).getText().toString());
+		assertEquals("lisi@example.com", text(a, R.id.indvidual_user_mail));
 
 		File pic = new File(App.getInstance().getFilesDir(), "my_avatar.png");
 		Files.copy(Paths.get("src/main/res/drawable/weixin.png"), pic.toPath());

@@ -1,7 +1,6 @@
 package com.norrenia.axcms.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -26,9 +25,8 @@ public class DemandFragmentTest extends VideoTestBase {
 
 	/** Clicks list row i (counted without the headers) and returns the screen it starts. */
 	static Intent open(FragmentActivity host, ListView list, int i) {
-		int p = i + list.getHeaderViewsCount();
-		list.performItemClick(list.getAdapter().getView(p, null, list), p, p);
-		return shadowOf(host).getNextStartedActivity();
+		tapRow(list, i);
+		return next(host);
 	}
 
 	static String title(ListView list, int i) {
@@ -45,28 +43,28 @@ public class DemandFragmentTest extends VideoTestBase {
 		FragmentActivity host = column.getActivity();
 		View view = column.getView();
 		final ListView list = ((PullToRefreshListView) view.findViewById(R.id.news_scroll_layout)).getRefreshableView();
-		waitUntil(() -> rows(list).getCount() == page0.length());
+		waitFor(() -> rows(list).getCount() == page0.length());
 		assertEquals(page0.getJSONObject(0).getString("node_title"), title(list, 0));
 
 		// the slideshow: the slides and the loop page, the first slide's title, a tap opens it
 		final ViewPager pager = (ViewPager) ((LinearLayout) view.findViewById(R.id.impnews_page_group)).getChildAt(0);
-		waitUntil(() -> pager.getAdapter().getCount() == slides.length() + 1);
+		waitFor(() -> pager.getAdapter().getCount() == slides.length() + 1);
 		pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(270, View.MeasureSpec.EXACTLY));
 		assertEquals(slides.getJSONObject(0).getString("node_title"),
 				((TextView) view.findViewById(R.id.commandTitle)).getText().toString());
 		pager.getChildAt(0).performClick();
-		Intent slide = shadowOf(host).getNextStartedActivity();
+		Intent slide = next(host);
 		assertEquals(NewsDetailVideoActivity.class.getName(), slide.getComponent().getClassName());
 		assertEquals(slides.getJSONObject(0).getInt("nid"), slide.getIntExtra("index", 0));
 
 		// pull down reloads the first page, pull up appends the next one
 		final int before = server.requests().size();
 		column.onPullDownToRefresh(null);
-		waitUntil(() -> server.requests().subList(before, server.requests().size())
+		waitFor(() -> server.requests().subList(before, server.requests().size())
 				.contains("services/app_demand_all.json?page=0"));
 		column.onPullUpToRefresh(null);
-		waitUntil(() -> rows(list).getCount() == page0.length() + page1.length());
+		waitFor(() -> rows(list).getCount() == page0.length() + page1.length());
 		assertEquals(page1.getJSONObject(0).getString("node_title"), title(list, page0.length()));
 
 		// a video opens the player, a news item the news detail

@@ -26,22 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J19: an on-demand video (node 201 of the seed) played by a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class DemandVideoActivityTest extends VideoTestBase {
 
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void playsVideoWithSummaryFullScreenFavouriteShareRecordAndComments() throws Exception {
-		api.getAccountApi().login("demo", "demo123");
+		api().getAccountApi().login("demo", "demo123");
 		final DemandVideoActivity a = Robolectric.buildActivity(DemandVideoActivity.class,
 				new Intent().putExtra("index", 201)).setup().get();
-		waitUntil(() -> text(a, R.id.video_title).length() > 0);
+		waitFor(() -> text(a, R.id.video_title).length() > 0);
 		assertEquals(server.node(201).get("title"), text(a, R.id.video_title));
 		assertEquals(value(201, "field_video_intro"), text(a, R.id.video_summary));
 		CustomVideoView player = (CustomVideoView) a.findViewById(R.id.demand_video_player);
@@ -65,11 +60,11 @@ public class DemandVideoActivityTest extends VideoTestBase {
 
 		// favourite: flagged on the server, then the second time "already"
 		a.findViewById(R.id.demand_video_fav).performClick();
-		waitUntil(() -> "视频收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("视频收藏成功");
 		assertTrue(server.isFlagged("favorites", 201, 2));
 		a.findViewById(R.id.demand_video_fav).performClick();
 		a.findViewById(R.id.demand_video_fav).performClick();
-		waitUntil(() -> "该视频已收藏".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("该视频已收藏");
 
 		// share opens the share panel
 		a.findViewById(R.id.demand_share_btn).performClick();
@@ -85,7 +80,7 @@ public class DemandVideoActivityTest extends VideoTestBase {
 		// the node's comments and their count
 		final ListView comments = (ListView) a.findViewById(R.id.comments_scroll_layout);
 		final int n = server.comments(201).size();
-		waitUntil(() -> rows(comments).getCount() == n);
+		waitFor(() -> rows(comments).getCount() == n);
 		assertEquals(String.valueOf(n), text(a, R.id.comment_amount));
 		View row = rows(comments).getView(0, null, comments);
 		assertEquals(server.comments(201).get(n - 1).get("comment_body"),
@@ -98,7 +93,7 @@ public class DemandVideoActivityTest extends VideoTestBase {
 				new Intent().putExtra("index", 202)).setup().get();
 		assertEquals("你尚未登录", ((TextView) a.findViewById(R.id.comments_comment_edit)).getHint().toString());
 		a.findViewById(R.id.demand_video_fav).performClick();
-		waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("请先登录");
 		assertFalse(server.isFlagged("favorites", 202, 2));
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,99 +22,40 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.norrenia.axcms.App;
 import com.norrenia.axcms.R;
-import com.norrenia.axcms.business.json.AppApiImpl;
+import com.norrenia.axcms.StandInTest;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import drupalstub.ContentServer;
 
 /** J24-J26: the citizen reports list and detail, submitting a report, the picture viewer. */
 @RunWith(RobolectricTestRunner.class)
-public class DisclosureTest {
-
-	interface Cond {
-		boolean ok();
-	}
-
-	ContentServer server;
-	AppApiImpl api;
-
-	@Before
-	public void setUp() {
-		server = ContentServer.start(0);
-		api = (AppApiImpl) App.getInstance().getApi();
-		api.setServer(server.baseHost(), -1);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	static void waitFor(Cond c) {
-		for (int i = 0; i < 400; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (c.ok())
-				return;
-			try {
-				Thread.sleep(25);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		fail("timed out");
-	}
-
-	static void waitForToast(final String text) {
-		waitFor(new Cond() {
-			public boolean ok() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
+public class DisclosureTest extends StandInTest {
 
 	/** The report list: the column GroupActivity shows for "postion" 9. */
-	static ListView reportList() {
-		Intent intent = new Intent(App.getInstance(), GroupActivity.class).putExtra("postion", 9);
-		GroupActivity host = Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
+	static ListView reportList() throws Exception {
+		GroupActivity host = group(9, null).get();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DisclosureAreaFragment);
+		assertTrue(shown(host) instanceof DisclosureAreaFragment);
 		final ListView list = ((PullToRefreshListView) host.findViewById(R.id.disclosure_scroll_layout))
 				.getRefreshableView();
-		waitFor(new Cond() {
-			public boolean ok() {
-				return list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
-			}
-		});
+		waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		return list;
 	}
 
@@ -126,18 +66,13 @@ public class DisclosureTest {
 
 	/** Taps row i and returns the intent it starts. */
 	static Intent openRow(ListView list, int i) {
-		View v = list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
-		list.performItemClick(v, i + list.getHeaderViewsCount(), 0);
-		return shadowOf((Activity) list.getContext()).getNextStartedActivity();
+		tapRow(list, i);
+		return next((Activity) list.getContext());
 	}
 
-	static DisclosureDestail detail(Intent intent, final String bodyText) {
+	static DisclosureDestail detail(Intent intent, final String bodyText) throws Exception {
 		final DisclosureDestail a = Robolectric.buildActivity(DisclosureDestail.class, intent).setup().get();
-		waitFor(new Cond() {
-			public boolean ok() {
-				return html(a).contains(bodyText);
-			}
-		});
+		waitFor(() -> html(a).contains(bodyText));
 		return a;
 	}
 
@@ -192,7 +127,7 @@ public class DisclosureTest {
 		share.dismiss();
 
 		// favourite (the button is hidden on screen, but it works)
-		api.getAccountApi().login("demo", "demo123");
+		api().getAccountApi().login("demo", "demo123");
 		click(a, R.id.disdetail_comment_collect);
 		waitForToast("爆料收藏成功！！！！");
 		assertTrue(server.isFlagged("favorites", 403, 2));
@@ -215,7 +150,7 @@ public class DisclosureTest {
 		ViewPager pager = (ViewPager) viewer.findViewById(R.id.web_image_viewpager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
-		assertEquals("2/2", ((TextView) viewer.findViewById(R.id.show_webimage_imagepath_textview)).getText().toString());
+		assertEquals("2/2", text(viewer, R.id.show_webimage_imagepath_textview));
 	}
 
 	// ------------------------------------------------------------------ J25
@@ -255,13 +190,9 @@ public class DisclosureTest {
 
 	static File copySeedFile(String name, String as) throws Exception {
 		File f = new File(System.getProperty("java.io.tmpdir"), System.nanoTime() + as);
-		InputStream in = DisclosureTest.class.getResourceAsStream("/drupalstub/files/" + name);
-		FileOutputStream out = new FileOutputStream(f);
-		byte[] b = new byte[8192];
-		for (int k; (k = in.read(b)) > 0;)
-			out.write(b, 0, k);
-		in.close();
-		out.close();
+		try (InputStream in = DisclosureTest.class.getResourceAsStream("/drupalstub/files/" + name)) {
+			Files.copy(in, f.toPath());
+		}
 		return f;
 	}
 
@@ -290,12 +221,8 @@ public class DisclosureTest {
 
 	static DisclosureReport report() {
 		DisclosureReport r = Robolectric.buildActivity(DisclosureReport.class).setup().get();
-		assertEquals("我要爆料", ((TextView) r.findViewById(R.id.common_title)).getText().toString());
+		assertEquals("我要爆料", text(r, R.id.common_title));
 		return r;
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	@Test
@@ -306,7 +233,7 @@ public class DisclosureTest {
 		for (int k = 0; k < 3; k++)
 			FakeMedia.images.add(copySeedFile("report" + (k % 2 + 1) + ".png", "pic" + k + ".png"));
 		FakeMedia.videos.add(copySeedFile("report.mp4", "clip.mp4"));
-		api.getAccountApi().login("demo", "demo123");
+		api().getAccountApi().login("demo", "demo123");
 		DisclosureReport r = report();
 		GridView grid = (GridView) r.findViewById(R.id.disclosure_report_gridview);
 
@@ -333,7 +260,7 @@ public class DisclosureTest {
 		type(r, R.id.disreport_content_edit, "学府路口井盖丢失，十分危险。");
 		click(r, R.id.disreport_biaoliao_btn);
 		waitForToast("爆料发表成功,等待审核！！");
-		assertEquals("", ((EditText) r.findViewById(R.id.disreport_title_edit)).getText().toString());
+		assertEquals("", text(r, R.id.disreport_title_edit));
 		assertEquals(1, grid.getAdapter().getCount());
 
 		// on the stand-in and first in the list
@@ -374,10 +301,10 @@ public class DisclosureTest {
 	}
 
 	@Test
-	public void reportRefusedWithoutTitleOrLogin() {
+	public void reportRefusedWithoutTitleOrLogin() throws Exception {
 		DisclosureReport r = report();
 		click(r, R.id.disreport_biaoliao_btn);
-		assertEquals("标题内容不能为空！", ShadowToast.getTextOfLatestToast());
+		assertEquals("标题内容不能为空！", toast());
 
 		type(r, R.id.disreport_title_edit, "井盖缺失");
 		click(r, R.id.disreport_biaoliao_btn);
@@ -392,12 +319,12 @@ public class DisclosureTest {
 
 	@Test
 	public void reportKeptWhenServerIsDown() throws Exception {
-		api.getAccountApi().login("demo", "demo123");
+		api().getAccountApi().login("demo", "demo123");
 		DisclosureReport r = report();
 		server.stop();
 		type(r, R.id.disreport_title_edit, "井盖缺失");
 		click(r, R.id.disreport_biaoliao_btn);
 		waitForToast("提交失败,网络繁忙，请稍后再试!!!");
-		assertEquals("井盖缺失", ((EditText) r.findViewById(R.id.disreport_title_edit)).getText().toString());
+		assertEquals("井盖缺失", text(r, R.id.disreport_title_edit));
 	}
 }

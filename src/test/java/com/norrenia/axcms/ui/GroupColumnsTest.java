@@ -64,7 +64,7 @@ public class GroupColumnsTest extends ColumnTestBase {
 	public void topicOpensItsOnDemandColumn() throws Exception {
 		GroupActivity a = group(3, "点播").get();
 		final LinearLayout rows = (LinearLayout) a.findViewById(R.id.bunch_layout);
-		assertTrue(await(() -> rows.getChildCount() == 1));
+		waitFor(() -> rows.getChildCount() == 1);
 		rows.getChildAt(0).findViewById(R.id.first_btn).performClick();
 		Intent in = next(a);
 		MenuItem topic = in.getParcelableExtra("menu");
@@ -83,7 +83,7 @@ public class GroupColumnsTest extends ColumnTestBase {
 		assertEquals(1, pager.getCurrentItem());
 		final ListView l0 = list(host.getChildFragmentManager().getFragments().get(0));
 		final ListView l1 = list(host.getChildFragmentManager().getFragments().get(1));
-		assertTrue(await(() -> indexOf(l0, row0) >= 0 && indexOf(l1, row1) >= 0));
+		waitFor(() -> indexOf(l0, row0) >= 0 && indexOf(l1, row1) >= 0);
 		((View) findText(tabs, tab0).getParent()).performClick();
 		assertEquals(0, pager.getCurrentItem());
 	}
@@ -110,7 +110,7 @@ public class GroupColumnsTest extends ColumnTestBase {
 		for (Object[] c : cases) {
 			GroupActivity a = group((Integer) c[0], "").get();
 			final ListView l = list(shown(a));
-			assertTrue(await(() -> indexOf(l, (String) c[1]) >= 0));
+			waitFor(() -> indexOf(l, (String) c[1]) >= 0);
 			tapRow(l, indexOf(l, (String) c[1]));
 			last = shadowOf(a).getNextStartedActivityForResult().intent;
 			assertEquals(((Class<?>) c[2]).getName(), last.getComponent().getClassName());
@@ -130,14 +130,14 @@ public class GroupColumnsTest extends ColumnTestBase {
 		Fragment museum = shown(a);
 		final ViewPager slides = (ViewPager) ((ViewGroup) museum.getView().findViewById(R.id.impnews_page_group)).getChildAt(0);
 		final ListView news = list(museum);
-		assertTrue(await(() -> slides.getAdapter().getCount() == 5 && indexOf(news, "青铜器修复完成") >= 0));
+		waitFor(() -> slides.getAdapter().getCount() == 5 && indexOf(news, "青铜器修复完成") >= 0);
 		assertNotNull(findText(museum.getView(), "博物馆简介"));
 
 		slides.getChildAt(0).performClick();
 		Intent slide = next(a);
 		assertEquals(31, slide.getIntExtra("postion", 0));
 		final ListView intro = list(shown(Robolectric.buildActivity(GroupActivity.class, slide).setup().get()));
-		assertTrue(await(() -> indexOf(intro, "博物馆简介") >= 0));
+		waitFor(() -> indexOf(intro, "博物馆简介") >= 0);
 
 		GridView grid = (GridView) ((ViewGroup) museum.getView().findViewById(R.id.musem_nagativ_layout)).getChildAt(0);
 		grid.getAdapter().getView(2, null, grid).performClick();
@@ -150,6 +150,6 @@ public class GroupColumnsTest extends ColumnTestBase {
 		assertEquals(117, detail.getIntExtra("index", 0));
 		assertEquals(30, detail.getIntExtra("cloumnType", 0));
 		((HandMusemumFragment) museum).onPullUpToRefresh(null);
-		assertTrue(await(() -> server.requests().contains("services/main_museum_news.json?page=1")));
+		waitFor(() -> server.requests().contains("services/main_museum_news.json?page=1"));
 	}
 }

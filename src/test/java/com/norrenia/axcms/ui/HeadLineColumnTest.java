@@ -3,7 +3,6 @@ package com.norrenia.axcms.ui;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** The headline column (type 1) as ColumnsActivity shows it, and the screens it opens: J27-J34. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +37,8 @@ public class HeadLineColumnTest extends ColumnTestBase {
 	void open() throws Exception {
 		start();
 		// the first page, the sliders and the side rows (pinned news last) have arrived
-		assertTrue(await(() -> types().containsAll(Arrays.asList(0, 1, 32, 33, 34, 35))
-				&& pager(R.id.impnews_page_group).getAdapter().getCount() > 0 && pager(R.id.imad_page_group).getAdapter().getCount() > 0));
+		waitFor(() -> types().containsAll(Arrays.asList(0, 1, 32, 33, 34, 35))
+				&& pager(R.id.impnews_page_group).getAdapter().getCount() > 0 && pager(R.id.imad_page_group).getAdapter().getCount() > 0);
 	}
 
 	void start() {
@@ -55,10 +53,6 @@ public class HeadLineColumnTest extends ColumnTestBase {
 		while (items(list).get(i).typeId != type || id != 0 && items(list).get(i).id != id) i++;
 		tapped = tapRow(list, i);
 		return shadowOf(ctrl.get()).getNextStartedActivityForResult().intent;
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	Set<Integer> types() {
@@ -86,15 +80,15 @@ public class HeadLineColumnTest extends ColumnTestBase {
 		assertEquals(-1, indexOf(list, "市区新建三座公园今日开放"));
 
 		f.onPullUpToRefresh(null);
-		assertTrue(await(() -> indexOf(list, "市区新建三座公园今日开放") > 0));
+		waitFor(() -> indexOf(list, "市区新建三座公园今日开放") > 0);
 		assertTrue(server.requests().contains("services/app_news.json?page=1"));
 		f.onPullUpToRefresh(null);
-		settle();
+		settle(2000);
 		f.onPullUpToRefresh(null);
-		assertEquals("已经到底了!!!", ShadowToast.getTextOfLatestToast());
+		assertEquals("已经到底了!!!", toast());
 
 		f.onPullDownToRefresh(null);
-		assertTrue(await(() -> indexOf(list, "市区新建三座公园今日开放") == -1 && indexOf(list, "高速公路新出口通车") > 0));
+		waitFor(() -> indexOf(list, "市区新建三座公园今日开放") == -1 && indexOf(list, "高速公路新出口通车") > 0);
 	}
 
 	/** J28: the top slideshow turns by itself and opens its news; the ad slider shows the front ads. */
@@ -106,7 +100,7 @@ public class HeadLineColumnTest extends ColumnTestBase {
 		assertEquals("全市中小学秋季开学", text(R.id.commandTitle));
 		assertEquals(3, pager(R.id.imad_page_group).getAdapter().getCount());
 		assertEquals("楼盘开盘", text(R.id.adcommandTitle));
-		assertTrue(await(() -> top.getCurrentItem() == 1));
+		waitFor(() -> top.getCurrentItem() == 1);
 		assertEquals("地铁二号线进入试运行", text(R.id.commandTitle));
 
 		top.getChildAt(0).performClick();
@@ -173,15 +167,15 @@ public class HeadLineColumnTest extends ColumnTestBase {
 		((EditText) s.findViewById(R.id.edit_search)).setText("公交");
 		s.findViewById(R.id.iv_search_btn).performClick();
 		final ListView found = (ListView) s.findViewById(R.id.news_seerch_list);
-		assertTrue(await(() -> found.getAdapter().getCount() == 2));
+		waitFor(() -> found.getAdapter().getCount() == 2);
 		found.performItemClick(found.getAdapter().getView(1, null, found), 1, 1);
 		Intent in = next(s);
 		assertEquals(NewsDetailVideoActivity.class.getName(), in.getComponent().getClassName());
 		assertEquals(105, in.getIntExtra("index", 0));
 		((EditText) s.findViewById(R.id.edit_search)).setText("没有的词");
 		s.findViewById(R.id.iv_search_btn).performClick();
-		assertTrue(await(() -> found.getAdapter().getCount() == 0));
-		assertEquals("没有找到相关新闻", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> found.getAdapter().getCount() == 0);
+		assertEquals("没有找到相关新闻", toast());
 	}
 
 	/** J32: a photo-set row opens the viewer with one page per picture. */
@@ -204,7 +198,7 @@ public class HeadLineColumnTest extends ColumnTestBase {
 		open();
 		NewsDetailSpecialTopActivity t = Robolectric.buildActivity(NewsDetailSpecialTopActivity.class, tapFirst(34, 801)).setup().get();
 		ListView l = (ListView) t.findViewById(R.id.spcialtop_list);
-		assertTrue(await(() -> rows(l).getCount() == 3));
+		waitFor(() -> rows(l).getCount() == 3);
 		assertEquals("专题", text(t, R.id.newsDetail_title));
 		assertEquals("           城市更新专题报道。", text(t, R.id.special_title_tx));
 		View row = rows(l).getView(2, rows(l).getView(0, null, l), l);

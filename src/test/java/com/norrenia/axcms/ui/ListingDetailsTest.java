@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,11 +15,10 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.norrenia.axcms.App;
 import com.norrenia.axcms.R;
-import com.norrenia.axcms.business.json.AppApiImpl;
+import com.norrenia.axcms.StandInTest;
 import com.norrenia.axcms.util.UtilHelp;
 
 import java.text.SimpleDateFormat;
@@ -38,78 +36,37 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import drupalstub.ContentServer;
-
 /** J16-J18: the food, second-hand sale and job details, opened as the lists open them. */
 @RunWith(RobolectricTestRunner.class)
-public class ListingDetailsTest {
-
-	interface Cond {
-		boolean ok();
-	}
-
-	ContentServer server;
-	AppApiImpl api;
+public class ListingDetailsTest extends StandInTest {
 
 	@Before
 	public void setUp() {
-		server = ContentServer.start(0);
-		api = (AppApiImpl) App.getInstance().getApi();
-		api.setServer(server.baseHost(), -1);
 		UtilHelp.COMMANDE_IS_OPEN = false;
 	}
 
 	@After
 	public void tearDown() {
 		UtilHelp.COMMANDE_IS_OPEN = false;
-		server.stop();
 	}
 
 	/** The extras HeadLineFragment puts on a row click. */
-	static <T extends Activity> T open(Class<T> cls, int nid, int columnType, final int waitId) {
+	static <T extends Activity> T open(Class<T> cls, int nid, int columnType, final int waitId) throws Exception {
 		Intent intent = new Intent(App.getInstance(), cls);
 		intent.putExtra("pos", 0);
 		intent.putExtra("index", nid);
 		intent.putExtra("cloumnType", columnType);
 		intent.putExtra("commenNumber", 0);
 		final T a = Robolectric.buildActivity(cls, intent).setup().get();
-		waitFor(new Cond() {
-			public boolean ok() {
-				return text(a, waitId).length() > 0;
-			}
-		});
+		waitFor(() -> text(a, waitId).length() > 0);
 		return a;
 	}
 
-	static void waitFor(Cond c) {
-		for (int i = 0; i < 400; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (c.ok())
-				return;
-			try {
-				Thread.sleep(25);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		fail("timed out");
-	}
-
-	static void waitForToast(final String text) {
-		waitFor(new Cond() {
-			public boolean ok() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
 	/** Waits for a login dialog other than the one given, checks it and answers "确定". */
-	static AlertDialog confirmLogin(Activity a, final AlertDialog previous) {
-		waitFor(new Cond() {
-			public boolean ok() {
-				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-				return d != null && d != previous && d.isShowing();
-			}
+	static AlertDialog confirmLogin(Activity a, final AlertDialog previous) throws Exception {
+		waitFor(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d != previous && d.isShowing();
 		});
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("未登录，是否现在登录？", shadowOf(d).getMessage().toString());
@@ -117,19 +74,6 @@ public class ListingDetailsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
 		return d;
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
 	}
 
 	static void assertIntent(Intent i, String action, String uri) {
@@ -156,9 +100,9 @@ public class ListingDetailsTest {
 
 	/** Logged in: a comment posts and clears the box; favourite flags once, then says so. */
 	void commentAndFavourite(Activity a, int nid, int editId, int sendId, int favId) throws Exception {
-		api.getAccountApi().login("demo", "demo123");
+		api().getAccountApi().login("demo", "demo123");
 		UtilHelp.COMMANDE_IS_OPEN = true;
-		((EditText) a.findViewById(editId)).setText("味道不错");
+		type(a, editId, "味道不错");
 		click(a, sendId);
 		waitForToast("评论提交成功！！！");
 		List<Map<String, Object>> comments = server.comments(nid);
@@ -196,12 +140,12 @@ public class ListingDetailsTest {
 
 		// comments off: only the notice
 		click(a, R.id.food_comment_collect);
-		assertEquals(a.getString(R.string.commend_show_text), ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.commend_show_text), toast());
 		assertTrue(server.comments(503).isEmpty());
 
 		// logged out: comment and favourite ask to log in
 		UtilHelp.COMMANDE_IS_OPEN = true;
-		((EditText) a.findViewById(R.id.food_comment_edit)).setText("好吃");
+		type(a, R.id.food_comment_edit, "好吃");
 		click(a, R.id.food_comment_collect);
 		AlertDialog first = confirmLogin(a, null);
 		click(a, R.id.food_comment_favioty);
@@ -234,7 +178,7 @@ public class ListingDetailsTest {
 	}
 
 	@Test
-	public void j18JobPostingAndJobSeekerDetails() {
+	public void j18JobPostingAndJobSeekerDetails() throws Exception {
 		PosterDetail p = open(PosterDetail.class, 701, 4, R.id.post_title_tv);
 		assertEquals("招聘前台文员", text(p, R.id.post_title_tv));
 		assertEquals("王经理:", text(p, R.id.post_ower_tv));

@@ -3,36 +3,25 @@ package com.norrenia.axcms.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.norrenia.axcms.App;
 import com.norrenia.axcms.R;
-import com.norrenia.axcms.business.json.AppApiImpl;
+import com.norrenia.axcms.StandInTest;
 
-import java.util.concurrent.Callable;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.util.DataSource;
 
-import drupalstub.ContentServer;
-
 /**
  * J23: the live column (GroupActivity "postion" 2): the TV tab and the radio tab. Robolectric's
  * ShadowTabHost keeps tabs in a list and leaves the TabWidget empty; the two empty shadows below
@@ -50,7 +37,7 @@ import drupalstub.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {LiveFragmentTest.RealTabHost.class, LiveFragmentTest.RealTabSpec.class})
-public class LiveFragmentTest {
+public class LiveFragmentTest extends StandInTest {
 	@Implements(TabHost.class)
 	public static class RealTabHost extends ShadowViewGroup {
 	}
@@ -59,44 +46,23 @@ public class LiveFragmentTest {
 	public static class RealTabSpec {
 	}
 
-	ContentServer server;
 	GroupActivity act;
 	LiveFragment live;
 
 	@Before
 	public void open() throws Exception {
-		server = ContentServer.start(0);
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("pref_url", server.baseHost()).commit();
-		((AppApiImpl) App.getInstance().getApi()).setServer(server.baseHost(), -1);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file("radio.mp3")), new ShadowMediaPlayer.MediaInfo(3600000, 0));
-	}
-
-	@After
-	public void stop() {
-		server.stop();
 	}
 
 	String file(String name) {
 		return "http://" + server.baseHost() + "/sites/default/files/" + name;
 	}
 
-	static void await(Callable<Boolean> c) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (c.call())
-				return;
-			Thread.sleep(20);
-		}
-		fail("condition not reached");
-	}
-
 	void start() throws Exception {
-		act = Robolectric.buildActivity(GroupActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				GroupActivity.class).putExtra("postion", 2).putExtra("title", "直播")).setup().get();
+		act = group(2, "直播").get();
 		shadowOf(Looper.getMainLooper()).idle();
-		live = (LiveFragment) act.getSupportFragmentManager().findFragmentById(R.id.container);
-		await(() -> file("clip.mp4").equals(shadowOf(surface()).getVideoURIString()));
+		live = (LiveFragment) shown(act);
+		waitFor(6000, () -> file("clip.mp4").equals(shadowOf(surface()).getVideoURIString()));
 	}
 
 	LiveVideoSubFragment tv() {
@@ -115,24 +81,13 @@ public class LiveFragmentTest {
 		return (VideoView) player().getChildAt(0);
 	}
 
-	static ListAdapter rows(ListView l) {
-		return ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter();
-	}
-
-	/** Row i as the list shows it, tapped. */
-	static View tap(ListView l, int i) {
-		View row = rows(l).getView(i, null, l);
-		l.performItemClick(row, i + l.getHeaderViewsCount(), i);
-		return rows(l).getView(i, null, l);
-	}
-
 	static boolean highlighted(ListView l, int i) {
 		return shadowOf(rows(l).getView(i, null, l).getBackground()).getCreatedFromResId() == android.R.color.holo_blue_light;
 	}
 
 	@Test
 	public void tvListPlaysHighlightsReloadsGoesFullScreenLikesSharesAndFavourites() throws Exception {
-		App.getInstance().getApi().getAccountApi().login("demo", "demo123");
+		api().getAccountApi().login("demo", "demo123");
 		start();
 		ListView list = tv().mList.getRefreshableView();
 		assertEquals(2, rows(list).getCount());
@@ -141,7 +96,7 @@ public class LiveFragmentTest {
 		assertTrue(player().isPlaying());
 
 		// another channel: it plays and its row is the highlighted one
-		tap(list, 1);
+		tapRow(list, 1);
 		assertTrue(highlighted(list, 1));
 		assertFalse(highlighted(list, 0));
 		assertEquals(file("clip.mp4"), shadowOf(surface()).getVideoURIString());
@@ -149,13 +104,13 @@ public class LiveFragmentTest {
 		// pull down (the list's refresh listener) reloads the list from the server
 		int before = server.requests().size();
 		tv().onPullDownToRefresh(tv().mList);
-		await(() -> server.requests().subList(before, server.requests().size()).contains("services/video-live.json"));
+		waitFor(6000, () -> server.requests().subList(before, server.requests().size()).contains("services/video-live.json"));
 
 		// full screen: like and share on its controller, Back returns
 		player().getMediaPlayerController().findViewById(R.id.btn_fullscreen).performClick();
 		assertTrue(player().isFullScreen());
 		player().getMediaPlayerController().findViewById(R.id.btn_like).performClick();
-		await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(6000, () -> "点赞成功".equals(toast()));
 		assertTrue(server.requests().contains("services/like_and_dislike/like.json"));
 		player().getMediaPlayerController().findViewById(R.id.btn_forward).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -166,7 +121,7 @@ public class LiveFragmentTest {
 		// a row's favourite and share icons
 		View row = rows(list).getView(0, null, list);
 		row.findViewById(R.id.Favorites).performClick();
-		await(() -> "电视收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(6000, () -> "电视收藏成功".equals(toast()));
 		assertTrue(server.isFlagged("favorites", 301, 2));
 		row.findViewById(R.id.Forward).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.share_itemGridView).isShown());
@@ -177,11 +132,11 @@ public class LiveFragmentTest {
 		start();
 		player().getMediaPlayerController().findViewById(R.id.btn_fullscreen).performClick();
 		player().getMediaPlayerController().findViewById(R.id.btn_like).performClick();
-		await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(6000, () -> "请先登录".equals(toast()));
 		ShadowToast.reset();
 		ListView list = tv().mList.getRefreshableView();
 		rows(list).getView(1, null, list).findViewById(R.id.Favorites).performClick();
-		await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(6000, () -> "请先登录".equals(toast()));
 		assertFalse(server.requests().contains("services/like_and_dislike/like.json"));
 	}
 
@@ -191,7 +146,7 @@ public class LiveFragmentTest {
 		CustomVideoView tvPlayer = player();
 		TabHost tabs = (TabHost) act.findViewById(R.id.LiveTabHost);
 		tabs.setCurrentTab(1);
-		await(() -> radio() != null && radio().isPlaying());
+		waitFor(6000, () -> radio() != null && radio().isPlaying());
 		assertFalse(tvPlayer.isPlaying());
 		View view = radio().getView();
 		ListView list = radio().mList.getRefreshableView();
@@ -203,8 +158,8 @@ public class LiveFragmentTest {
 		AudioManager am = (AudioManager) act.getSystemService(Context.AUDIO_SERVICE);
 		am.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
 		SeekBar volume = (SeekBar) view.findViewById(R.id.radio_seek_bar);
-		tap(list, 1);
-		await(() -> radio().isPlaying());
+		tapRow(list, 1);
+		waitFor(6000, () -> radio().isPlaying());
 		assertEquals(3, volume.getProgress());
 		assertEquals("交通广播", ((TextView) view.findViewById(R.id.HZ_TextView)).getText().toString());
 		assertTrue(highlighted(list, 1));
@@ -221,7 +176,7 @@ public class LiveFragmentTest {
 
 		// back to TV: the radio pauses, the TV plays its first channel again
 		tabs.setCurrentTab(0);
-		await(() -> player().isPlaying());
+		waitFor(6000, () -> player().isPlaying());
 		assertFalse(radio().isPlaying());
 		live.onFragmentHidden();
 		assertFalse(player().isPlaying());

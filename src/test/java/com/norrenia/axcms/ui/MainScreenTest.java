@@ -39,8 +39,8 @@ public class MainScreenTest extends ColumnTestBase {
 
 	void open() throws Exception {
 		a = Robolectric.buildActivity(ColumnsActivity.class).setup().get();
-		assertTrue(await(() -> shown(a) instanceof HeadLineFragment && shown(a).getView() != null
-				&& items(list(shown(a))).size() > 0));
+		waitFor(() -> shown(a) instanceof HeadLineFragment && shown(a).getView() != null
+				&& items(list(shown(a))).size() > 0);
 	}
 
 	View bar() {
@@ -52,13 +52,13 @@ public class MainScreenTest extends ColumnTestBase {
 	public void welcomeOpensColumnsWithHeadlines() throws Exception {
 		WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		assertNotNull(w.findViewById(R.id.welcom_bootm_imag));
-		settle();
+		settle(2000);
 		Intent i = next(w);
 		assertEquals(ColumnsActivity.class.getName(), i.getComponent().getClassName());
 		assertTrue(w.isFinishing());
 		a = Robolectric.buildActivity(ColumnsActivity.class, i).setup().get();
-		assertTrue(await(() -> shown(a) instanceof HeadLineFragment && shown(a).getView() != null
-				&& indexOf(list(shown(a)), "高速公路新出口通车") >= 0));
+		waitFor(() -> shown(a) instanceof HeadLineFragment && shown(a).getView() != null
+				&& indexOf(list(shown(a)), "高速公路新出口通车") >= 0);
 		assertEquals(a.getString(R.string.app_name), ((TextView) a.findViewById(R.id.custom_title)).getText());
 	}
 
@@ -75,12 +75,12 @@ public class MainScreenTest extends ColumnTestBase {
 	@Test
 	public void updateDialogOnlyForNewerVersion() throws Exception {
 		open();
-		assertTrue(await(() -> server.requests().contains("services/updatemessage.json")));
-		settle();
+		waitFor(() -> server.requests().contains("services/updatemessage.json"));
+		settle(2000);
 		assertNull(update());
 		server.setUpdate(2, "http://" + server.baseHost() + "/a.apk", "新版本");
 		Robolectric.buildActivity(ColumnsActivity.class).setup();
-		assertTrue(await(() -> update() != null));
+		waitFor(() -> update() != null);
 		assertEquals("新版本", shadowOf(update()).getMessage());
 	}
 
@@ -109,7 +109,7 @@ public class MainScreenTest extends ColumnTestBase {
 		assertEquals("头条", ((TextView) ad.getView(0, null, grid).findViewById(R.id.itemTextView)).getText());
 		assertEquals("直播", ((TextView) live.findViewById(R.id.itemTextView)).getText());
 		live.performClick();
-		settle();
+		settle(2000);
 		assertTrue(shown(a) instanceof LiveFragment);
 		assertEquals("直播", ((TextView) a.findViewById(R.id.custom_title)).getText());
 		assertFalse(drawer.isDrawerOpen(GravityCompat.START));
@@ -129,10 +129,10 @@ public class MainScreenTest extends ColumnTestBase {
 		assertEquals(View.VISIBLE, bar().getVisibility());
 
 		a.findViewById(R.id.news_native).performClick();
-		settle();
+		settle(2000);
 		assertTrue(shown(a) instanceof LoveWenShanFragment);
 		a.findViewById(R.id.headPage).performClick();
-		settle();
+		settle(2000);
 		assertTrue(shown(a) instanceof HeadLineFragment);
 
 		a.findViewById(R.id.twocode_native).performClick();
@@ -163,7 +163,7 @@ public class MainScreenTest extends ColumnTestBase {
 	public void backLeavesFullScreenThenWarnsThenExits() throws Exception {
 		open();
 		a.selectSpecificMenu((DragAdapter.CustomItem) ((GridView) a.findViewById(R.id.itemGridView)).getAdapter().getItem(1));
-		assertTrue(await(() -> a.findViewById(R.id.live_video_player) != null));
+		waitFor(() -> a.findViewById(R.id.live_video_player) != null);
 		CustomVideoView player = (CustomVideoView) a.findViewById(R.id.live_video_player);
 		player.switchScreen();
 		assertTrue(player.isFullScreen());
@@ -173,7 +173,7 @@ public class MainScreenTest extends ColumnTestBase {
 		assertEquals(toasts, ShadowToast.shownToastCount());
 
 		back();
-		assertEquals(a.getString(R.string.press_once_more_to_exit), ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.press_once_more_to_exit), toast());
 		assertFalse(a.isFinishing());
 		back();
 		assertTrue(a.isFinishing());

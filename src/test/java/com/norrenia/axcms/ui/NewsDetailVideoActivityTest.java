@@ -36,10 +36,6 @@ public class NewsDetailVideoActivityTest extends VideoTestBase {
 		return ((TextView) row.findViewById(R.id.news_list_item_time)).getText().toString();
 	}
 
-	static String title(Activity a) {
-		return ((TextView) a.findViewById(R.id.newsDetail_title)).getText().toString();
-	}
-
 	@Test
 	public void showsTextMarksReadAndReturnsCommentCountToTheList() throws Exception {
 		JSONArray page0 = view("services/app_demand_all.json?page=0");
@@ -48,19 +44,19 @@ public class NewsDetailVideoActivityTest extends VideoTestBase {
 		DemandFragment column = openColumn("services/app_demand_all", "");
 		FragmentActivity host = column.getActivity();
 		final ListView list = ((PullToRefreshListView) column.getView().findViewById(R.id.news_scroll_layout)).getRefreshableView();
-		waitUntil(() -> rows(list).getCount() == 10);
+		waitFor(() -> rows(list).getCount() == 10);
 		int comments = Integer.parseInt(count(list, n));
 
 		// meanwhile someone comments on the item
-		api.getAccountApi().login("lisi", "lisi123");
-		JsonHelper.jsonParse(JsonHelper.httpPost(host, api.makeUrl("services/comment"),
+		api().getAccountApi().login("lisi", "lisi123");
+		JsonHelper.jsonParse(JsonHelper.httpPost(host, api().makeUrl("services/comment"),
 				new JSONObject("{\"comment_body\":{\"und\":[{\"value\":\"好\"}]},\"nid\":" + nid + "}")));
 
 		Intent request = DemandFragmentTest.open(host, list, n);
 		final NewsDetailVideoActivity detail = Robolectric.buildActivity(NewsDetailVideoActivity.class, request).setup().get();
 		assertTrue(App.getInstance().isRead(nid));
 		final String title = String.valueOf(server.node(nid).get("title"));
-		waitUntil(() -> title.equals(title(detail)));
+		waitFor(() -> title.equals(text(detail, R.id.newsDetail_title)));
 		String html = shadowOf((WebView) detail.findViewById(R.id.news_detail_web)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains(value(nid, "body")));
 
@@ -75,9 +71,9 @@ public class NewsDetailVideoActivityTest extends VideoTestBase {
 	public void newsWithVideoPlaysItAndBackLeavesFullScreenFirst() throws Exception {
 		final NewsDetailVideoActivity detail = Robolectric.buildActivity(NewsDetailVideoActivity.class,
 				new Intent().putExtra("index", 101).putExtra("tilte", "市区新建三座公园今日开放")).setup().get();
-		assertEquals("市区新建三座公园今日开放", title(detail));
+		assertEquals("市区新建三座公园今日开放", text(detail, R.id.newsDetail_title));
 		final CustomVideoView player = (CustomVideoView) detail.findViewById(R.id.news_detail_video_player);
-		waitUntil(() -> detail.findViewById(R.id.videoSurfaceContainer).getVisibility() == View.VISIBLE);
+		waitFor(() -> detail.findViewById(R.id.videoSurfaceContainer).getVisibility() == View.VISIBLE);
 		assertEquals("http://" + server.baseHost() + "/sites/default/files/clip.mp4",
 				shadowOf((VideoView) player.getChildAt(0)).getVideoURIString());
 		player.toggleFullScreen();

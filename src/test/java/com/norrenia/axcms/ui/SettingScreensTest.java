@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.norrenia.axcms.App;
 import com.norrenia.axcms.R;
+import com.norrenia.axcms.StandInTest;
 import com.norrenia.axcms.util.PrivateSettingActivity;
 import com.norrenia.axcms.util.tplogin.ThirdPartManager;
 
@@ -40,11 +41,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 /** J7 settings, J8 about and the private settings, J15 the share dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingScreensTest extends AccountsTestBase {
-
-	static String next(Activity a) {
-		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-	}
+public class SettingScreensTest extends StandInTest {
 
 	@Test
 	public void settingsClearCacheOpenProfileLogOutAndSetTheFontForTheNextStart() throws Exception {
@@ -60,20 +57,20 @@ public class SettingScreensTest extends AccountsTestBase {
 		assertFalse(junk.exists());
 		assertEquals(none, size.getText().toString());
 
-		assertEquals("demo", ((TextView) a.findViewById(R.id.setting_change_view_name)).getText().toString());
+		assertEquals("demo", text(a, R.id.setting_change_view_name));
 		a.findViewById(R.id.setting_change_view_rel).performClick();
 		Intent profile = shadowOf(a).getNextStartedActivity();
 		assertEquals(IndividualActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(2, profile.getIntExtra("userId", 0));
 		a.findViewById(R.id.setting_about_layout).performClick();
-		assertEquals(AboutActivity.class.getName(), next(a));
+		assertEquals(AboutActivity.class.getName(), next(a).getComponent().getClassName());
 
 		final View exit = a.findViewById(R.id.setting_exist_btn);
 		exit.performClick();
 		waitFor(() -> exit.getVisibility() == View.GONE);
 		assertNull(user());
 		a.findViewById(R.id.setting_change_view_rel).performClick();
-		assertEquals(LoginActivity.class.getName(), next(a));
+		assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
 
 		((SeekBar) a.findViewById(R.id.fontsize_seek_bar)).setProgress(100);
 		app.onCreate(); // the next start

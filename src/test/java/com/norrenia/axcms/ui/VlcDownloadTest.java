@@ -22,9 +22,10 @@ import com.norrenia.axcms.App;
 import com.norrenia.axcms.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,7 @@ public class VlcDownloadTest extends VideoTestBase {
 
 		// the button asks first (the dialog comes from the helper fragment's thread)
 		download.performClick();
-		waitUntil(() -> askDialog(app) != null);
+		waitFor(() -> askDialog(app) != null);
 		AlertDialog ask = askDialog(app);
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -74,18 +75,14 @@ public class VlcDownloadTest extends VideoTestBase {
 		// the download manager's part: fetch the file, then announce it
 		File zip = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/armeabi.zip");
 		zip.getParentFile().mkdirs();
-		InputStream in = new URL(url).openStream();
-		FileOutputStream out = new FileOutputStream(zip);
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;)
-			out.write(buf, 0, n);
-		out.close();
-		in.close();
+		try (InputStream in = new URL(url).openStream()) {
+			Files.copy(in, zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
 		host.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
 
 		// unzipped into the app's folder; the libraries do not load here, and the flow ends
 		final File lib = new File(app.getApplicationInfo().dataDir, "armeabi/libvlcjni.so");
-		waitUntil(() -> !installing.isShowing());
+		waitFor(() -> !installing.isShowing());
 		assertTrue(lib.isFile());
 		assertFalse(app.IsUseVlc());
 		assertNotNull(app.getLibVLC());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.norrenia.axcms.StandInTest;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -58,8 +59,7 @@ public class ExceptionHandlerTest {
 			String body = bodies.poll(10, TimeUnit.SECONDS);
 			assertTrue(body, body.startsWith("POST ") && body.contains("package_name=com.norrenia.axcms")
 					&& body.contains("package_version=1.0") && body.contains("stacktrace=java.lang.IllegalStateException: boom"));
-			for (int i = 0; i < 100 && trace.exists(); i++)
-				Thread.sleep(50);
+			StandInTest.waitFor(5000, () -> !trace.exists());
 			assertFalse(trace.exists());
 		} finally {
 			server.stop(0);

@@ -2,8 +2,7 @@ package com.norrenia.axcms.util;
 
 import static org.junit.Assert.assertEquals;
 
-import com.norrenia.axcms.App;
-import com.norrenia.axcms.business.json.AppApiImpl;
+import com.norrenia.axcms.StandInTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,8 +36,8 @@ public class UtilHelpTest {
 
 	@Test
 	public void imagePathIsAbsoluteAndIdempotent() {
-		((AppApiImpl) App.getInstance().getApi()).setServer("127.0.0.1:1", -1);
-		String base = ((AppApiImpl) App.getInstance().getApi()).getBaseUrl();
+		StandInTest.api().setServer("127.0.0.1:1", -1);
+		String base = StandInTest.api().getBaseUrl();
 		String files = base + "/sites/default/files/";
 		String[][] cases = { { "a.jpg", files + "a.jpg" }, { "public://b/c.png", files + "b/c.png" },
 				{ "<img typeof=\"foaf:Image\" src=\"http://h/x.jpg?a=1&amp;b=2\" width=\"5\" />", "http://h/x.jpg?a=1&b=2" },

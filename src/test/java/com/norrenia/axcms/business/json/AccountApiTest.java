@@ -10,46 +10,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.norrenia.axcms.App;
+import com.norrenia.axcms.StandInTest;
 import com.norrenia.axcms.business.Account;
 import com.norrenia.axcms.business.AccountApi;
 import com.norrenia.axcms.business.ApiException;
 import com.norrenia.axcms.business.AppApi;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import drupalstub.ContentServer;
-
 /** AccountApi of AppApiImpl against the stand-in: login, wrong password, register, logout. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountApiTest {
-	static ContentServer server;
+public class AccountApiTest extends StandInTest {
 	AccountApi accounts;
 
-	@BeforeClass
-	public static void startServer() {
-		server = ContentServer.start(0);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
 	@Before
-	public void pointAtServer() {
-		((AppApiImpl) App.getInstance().getApi()).setServer(server.baseHost(), -1);
-		accounts = App.getInstance().getApi().getAccountApi();
+	public void setUp() {
+		accounts = api().getAccountApi();
 	}
 
 	@Test
 	public void loginKeepsTheSessionAndInitRestoresItOnTheMainThread() throws Exception {
 		accounts.login("demo", "demo123");
-		Account a = App.getInstance().getUser_2();
+		Account a = user();
 		assertEquals(2, a.id);
 		assertEquals("demo@example.com", a.mail);
 		assertEquals("SESSdrupalstub", a.sessionName);

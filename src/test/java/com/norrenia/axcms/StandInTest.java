@@ -1,0 +1,133 @@
+package com.norrenia.axcms;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norrenia.axcms.business.Account;
+import com.norrenia.axcms.business.json.AppApiImpl;
+import com.norrenia.axcms.ui.GroupActivity;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import drupalstub.ContentServer;
+
+/**
+ * The tests against the content-server stand-in: a fresh server for each test that the app (and its
+ * next start, through pref_url) points at, and the waits and look-ups several tests use.
+ */
+public abstract class StandInTest {
+	protected ContentServer server;
+
+	@Before
+	public void startServer() {
+		server = ContentServer.start(0);
+		PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit()
+				.putString("pref_url", server.baseHost()).commit();
+		api().setServer(server.baseHost(), -1);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	public static AppApiImpl api() {
+		return (AppApiImpl) App.getInstance().getApi();
+	}
+
+	public static Account user() {
+		return App.getInstance().getUser_2();
+	}
+
+	/** Idles the main looper until cond holds (threads and AsyncTasks post their results there); 10 s at most. */
+	public static void waitFor(Callable<Boolean> cond) throws Exception {
+		waitFor(10000, cond);
+	}
+
+	public static void waitFor(long millis, Callable<Boolean> cond) throws Exception {
+		for (long end = System.currentTimeMillis() + millis;; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.call())
+				return;
+			if (System.currentTimeMillis() > end)
+				fail("timed out");
+		}
+	}
+
+	/** Lets background tasks run for the given time, the main looper delivering their results. */
+	public static void settle(long millis) throws InterruptedException {
+		for (long t = 0; t < millis; t += 100) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100);
+		}
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public static void waitForToast(final String text) throws Exception {
+		waitFor(() -> text.equals(toast()));
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static Intent next(Activity a) {
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** The column host as the columns open it: GroupActivity with a "postion" and a title. */
+	public static ActivityController<GroupActivity> group(int postion, String title) {
+		Intent intent = new Intent(App.getInstance(), GroupActivity.class)
+				.putExtra("postion", postion).putExtra("title", title);
+		return Robolectric.buildActivity(GroupActivity.class, intent).setup();
+	}
+
+	/** The fragment a host shows in its container. */
+	public static Fragment shown(FragmentActivity a) {
+		return a.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
+	/** The rows of a list, without its header views. */
+	public static ListAdapter rows(ListView list) {
+		ListAdapter a = list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	/** Taps row i (counted without the headers) as the list does: its view from the adapter, clicked at its list position. */
+	public static View tapRow(ListView list, int i) {
+		View row = rows(list).getView(i, null, list);
+		list.performItemClick(row, i + list.getHeaderViewsCount(), i);
+		return row;
+	}
+}
