@@ -157,7 +157,7 @@ public class MainScreenTest extends ColumnTestBase {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
-	/** J6: Back leaves a full-screen live player first; then once warns, twice within a second exits. */
+	/** J6: a volume key resyncs the player's volume bar; Back leaves a full-screen live player first; then once warns, twice within a second exits. */
 	@Test
 	@Config(shadows = {LiveFragmentTest.RealTabHost.class, LiveFragmentTest.RealTabSpec.class})
 	public void backLeavesFullScreenThenWarnsThenExits() throws Exception {
@@ -165,6 +165,11 @@ public class MainScreenTest extends ColumnTestBase {
 		a.selectSpecificMenu((DragAdapter.CustomItem) ((GridView) a.findViewById(R.id.itemGridView)).getAdapter().getItem(1));
 		waitFor(() -> a.findViewById(R.id.live_video_player) != null);
 		CustomVideoView player = (CustomVideoView) a.findViewById(R.id.live_video_player);
+		// a volume key resyncs the shown column's volume bar with the stream volume
+		android.media.AudioManager audio = (android.media.AudioManager) a.getSystemService(android.content.Context.AUDIO_SERVICE);
+		audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 3, 0);
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals(3, ((android.widget.SeekBar) player.getMediaPlayerController().findViewById(R.id.custom_voice_seek_bar)).getProgress());
 		player.switchScreen();
 		assertTrue(player.isFullScreen());
 		int toasts = ShadowToast.shownToastCount();
