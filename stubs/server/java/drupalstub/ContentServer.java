@@ -3,27 +3,27 @@
  * Serves the JSON endpoints the app calls on 127.0.0.1, keeps what is posted (users and sessions,
  * nodes, comments, files, flags, likes) and computes every list ("view") from its stored nodes.
  * Seed data: /drupalstub/seed.json on the class path (stubs/server/resources), files under
- * /drupalstub/files/. It speaks HTTP/1.1 itself on a ServerSocket because the JDK's
- * com.sun.net.httpserver answers 400 to request lines with raw "[ ]" (filters[nid]=N).
+ * /drupalstub/files/. It speaks HTTP/1.1 itself on a ServerSocket.
  *
  * Seed format (one entry per node, user, comment or view):
- *  - nodes: {"nid","type","title","body":"text","created"?,"uid"?,"status"?,"promote"?,"sticky"?,
- *    "field_x": value | [values] | {"und":[...]} }. A value "@name.png" is a file under files/
+ *  - nodes: {"nid","type","title","body":"text","uid"?,"promote"?,"sticky"?,
+ *    "field_x": value | [values] }. A value "@name.png" is a file under files/
  *    (expanded to {fid,filename,uri:"public://name.png",filemime,filesize}); other strings and
- *    numbers become {"value":...}; objects are kept as items (e.g. {"tid":5}). "{base}" in any
- *    text is answered as http://127.0.0.1:PORT.
- *  - views: "path/without/.json": {"types":[..] | "*", "where":{key:value|[values]|"*"},
- *    "fields":["field_x[:uri|name|url|img|value][[]][?]", ...], "sort":"-created", "size":10,
- *    "kind":"comments"}. ":mode" renders files, "[]" forces a JSON array, "?" leaves the key out
- *    when empty (else an empty field is []). Rows: nid, node_title, node_type, node_created,
- *    node_comment_statistics_comment_count, then the fields. Query: page=N, filters[key]=v,
- *    title=/keys= (title contains).
+ *    numbers become {"value":...} ({"tid":...} for a number in taxonomy_x); objects are kept as
+ *    items. "{base}" in any text is answered as http://127.0.0.1:PORT.
+ *  - views: "path/without/.json": {"types":[..], "where":{key:value|"*"},
+ *    "fields":["field_x[:img][[]][?]", ...], "sort":"nid" (else newest first), "size":10 (0: all),
+ *    "kind":"comments"}. Files render as their uri (":img" as an <img> tag), "[]" forces a JSON
+ *    array, "?" leaves the key out when empty (else an empty field is []). Rows: nid, node_title,
+ *    node_type, node_created, node_comment_statistics_comment_count, then the fields. Query:
+ *    page=N, filters[key]=v, title=t (title contains).
  */
 package drupalstub;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,7 +35,6 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -71,7 +70,7 @@ public final class ContentServer {
     private final List<Map<String, Object>> comments = new ArrayList<>();
     private final Map<String, Map<String, Object>> files = new LinkedHashMap<>(); // by path
     private final Map<String, byte[]> uploads = new HashMap<>();
-    private final Map<String, long[]> sessions = new HashMap<>(); // sessid -> {uid}
+    private final Map<String, Long> sessions = new HashMap<>(); // sessid -> uid
     private final Map<String, String> tokens = new HashMap<>(); // sessid -> token
     private final Set<String> flags = new HashSet<>();
     private final Map<String, Long> likes = new HashMap<>();
@@ -80,10 +79,9 @@ public final class ContentServer {
     private long nextNid = 1, nextFid = 1, nextCid = 1, nextUid = 1;
 
     private ContentServer(int port) throws IOException {
-        loadSeed();
+        Map<String, Object> seed = loadSeed();
         menus = mapOf(seed.get("menus"));
         update = mapOf(seed.get("update"));
-        seed = null;
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         acceptor = new Thread(this::acceptLoop, "drupalstub-accept");
         acceptor.setDaemon(true);
@@ -144,12 +142,6 @@ public final class ContentServer {
         return out;
     }
 
-    /** A copy of user uid (with its "pass"), or null. */
-    public synchronized Map<String, Object> user(long uid) {
-        Map<String, Object> u = userById(uid);
-        return u == null ? null : copy(u);
-    }
-
     public synchronized boolean isFlagged(String flagName, long entityId, long uid) {
         return flags.contains(flagName + ":" + entityId + ":" + uid);
     }
@@ -161,74 +153,53 @@ public final class ContentServer {
         update.put("updateMessage", message);
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        ContentServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18092);
-        System.out.println("drupalstub: content server on http://" + s.baseHost());
-        while (true) Thread.sleep(Long.MAX_VALUE);
-    }
-
     // ---------------------------------------------------------------- seed
 
-    private Map<String, Object> seed;
-
-    private void loadSeed() throws IOException {
+    private Map<String, Object> loadSeed() throws IOException {
         InputStream in = ContentServer.class.getResourceAsStream("/drupalstub/seed.json");
         if (in == null) throw new IOException("seed /drupalstub/seed.json not on the class path");
-        seed = mapOf(Json.parse(new String(readAll(in), StandardCharsets.UTF_8)));
+        Map<String, Object> seed = mapOf(Json.parse(new String(readAll(in), StandardCharsets.UTF_8)));
         for (Map.Entry<String, Object> e : mapOf(seed.get("views")).entrySet()) {
             views.put(e.getKey(), mapOf(e.getValue()));
         }
         for (Object o : listOf(seed.get("users"))) {
-            Map<String, Object> u = new LinkedHashMap<>(mapOf(o));
-            long uid = u.containsKey("uid") ? num(u.get("uid")) : nextUid;
-            u.put("uid", uid);
-            if (!u.containsKey("created")) u.put("created", BASE_TIME - 86400 * 30 + uid);
-            if (!u.containsKey("timezone")) u.put("timezone", "Asia/Shanghai");
-            Object pic = u.get("picture");
-            u.put("picture", pic instanceof String && ((String) pic).startsWith("@")
-                    ? fileFor(((String) pic).substring(1), uid).get("fid") : null);
-            users.add(u);
-            nextUid = Math.max(nextUid, uid + 1);
+            Map<String, Object> s = mapOf(o);
+            nextUid = num(s.get("uid"));
+            Map<String, Object> u = addUser(str(s.get("name")), str(s.get("mail")), str(s.get("pass")),
+                    BASE_TIME - 86400 * 30 + nextUid);
+            Object pic = s.get("picture");
+            if (pic != null) u.put("picture", fileFor(str(pic).substring(1)).get("fid")); // "@name.png"
         }
         for (Object o : listOf(seed.get("nodes"))) {
             Map<String, Object> n = mapOf(o);
-            if (n.containsKey("nid")) nextNid = Math.max(nextNid, num(n.get("nid")) + 1);
-        }
-        for (Object o : listOf(seed.get("nodes"))) {
-            Map<String, Object> n = mapOf(o);
-            storeNode(n, n.containsKey("uid") ? null : userById(1)); // seed nodes default to uid 1
+            storeNode(n, userById(n.containsKey("uid") ? num(n.get("uid")) : 1)); // seed nodes default to uid 1
+            nextNid = Math.max(nextNid, num(n.get("nid")) + 1);
         }
         for (Object o : listOf(seed.get("comments"))) {
             Map<String, Object> c = mapOf(o);
-            addComment(num(c.get("nid")), userById(num(c.get("uid"))), str(c.get("body")),
-                    c.containsKey("created") ? num(c.get("created")) : BASE_TIME + 3600 * nextCid);
+            addComment(num(c.get("nid")), userById(num(c.get("uid"))), str(c.get("body")), BASE_TIME + 3600 * nextCid);
         }
+        return seed;
     }
 
     // ---------------------------------------------------------------- nodes and files
 
+    /** Stores a seed node (with its "nid") or a posted one (a new nid, created now). */
     private Map<String, Object> storeNode(Map<String, Object> src, Map<String, Object> author) {
         long nid = src.containsKey("nid") ? num(src.get("nid")) : nextNid++;
-        if (author == null && src.containsKey("uid")) author = userById(num(src.get("uid")));
-        long now = System.currentTimeMillis() / 1000;
-        long created = src.containsKey("created") ? num(src.get("created"))
-                : src.containsKey("nid") ? BASE_TIME + nid * 3600 : now;
+        long created = src.containsKey("nid") ? BASE_TIME + nid * 3600 : System.currentTimeMillis() / 1000;
         Map<String, Object> n = new LinkedHashMap<>();
         n.put("nid", nid);
-        n.put("vid", nid);
         n.put("type", str(src.get("type")));
         n.put("title", str(src.get("title")));
-        n.put("language", "und");
         n.put("uid", author == null ? 0L : author.get("uid"));
         n.put("name", author == null ? "" : author.get("name"));
-        n.put("status", src.containsKey("status") ? num(src.get("status")) : 1L);
+        n.put("status", 1L);
         n.put("promote", src.containsKey("promote") ? num(src.get("promote")) : 0L);
         n.put("sticky", src.containsKey("sticky") ? num(src.get("sticky")) : 0L);
         n.put("created", created);
-        n.put("changed", src.containsKey("changed") ? num(src.get("changed")) : created);
-        n.put("comment", 2L);
         n.put("comment_count", 0L);
-        n.put("body", src.containsKey("body") ? field("body", src.get("body")) : new ArrayList<>());
+        n.put("body", field("body", src.get("body")));
         for (Map.Entry<String, Object> e : src.entrySet()) {
             String k = e.getKey();
             if (k.startsWith("field_") || k.startsWith("taxonomy_")) n.put(k, field(k, e.getValue()));
@@ -247,7 +218,7 @@ public final class ContentServer {
         for (Object e : in) {
             Map<String, Object> item;
             if (e instanceof String && ((String) e).startsWith("@")) {
-                item = new LinkedHashMap<>(fileFor(((String) e).substring(1), 1));
+                item = new LinkedHashMap<>(fileFor(((String) e).substring(1)));
             } else if (e instanceof Map) {
                 item = new LinkedHashMap<>(mapOf(e));
                 Map<String, Object> f = item.containsKey("fid") ? fileById(num(item.get("fid"))) : null;
@@ -259,10 +230,6 @@ public final class ContentServer {
                 item.put(name.startsWith("taxonomy_") && e instanceof Number ? "tid" : "value",
                         e instanceof Number ? e : String.valueOf(e));
             }
-            if (name.equals("body")) {
-                item.putIfAbsent("summary", "");
-                item.putIfAbsent("format", "plain_text");
-            }
             out.add(item);
         }
         if (out.isEmpty()) return new ArrayList<>();
@@ -271,7 +238,7 @@ public final class ContentServer {
         return f;
     }
 
-    private Map<String, Object> fileFor(String path, long uid) {
+    private Map<String, Object> fileFor(String path) {
         Map<String, Object> f = files.get(path);
         if (f != null) return f;
         byte[] b = uploads.get(path);
@@ -288,13 +255,10 @@ public final class ContentServer {
         }
         f = new LinkedHashMap<>();
         f.put("fid", nextFid++);
-        f.put("uid", uid);
         f.put("filename", path.substring(path.lastIndexOf('/') + 1));
         f.put("uri", "public://" + path);
         f.put("filemime", mime(path));
         f.put("filesize", size);
-        f.put("status", 1L);
-        f.put("timestamp", BASE_TIME);
         files.put(path, f);
         return f;
     }
@@ -304,16 +268,32 @@ public final class ContentServer {
         return null;
     }
 
+    /** The address the app loads a stored file from. */
+    private static String fileUrl(Map<String, Object> f) {
+        return "{base}/sites/default/files/" + encodePath(str(f.get("uri")).replaceFirst("^public://", ""));
+    }
+
     private static String mime(String name) {
         String n = name.toLowerCase();
         if (n.endsWith(".png")) return "image/png";
         if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
-        if (n.endsWith(".gif")) return "image/gif";
         if (n.endsWith(".mp4")) return "video/mp4";
         if (n.endsWith(".mp3")) return "audio/mpeg";
         if (n.endsWith(".html")) return "text/html; charset=utf-8";
-        if (n.endsWith(".apk")) return "application/vnd.android.package-archive";
         return "application/octet-stream";
+    }
+
+    private Map<String, Object> addUser(String name, String mail, String pass, long created) {
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("uid", nextUid++);
+        u.put("name", name);
+        u.put("mail", mail);
+        u.put("pass", pass);
+        u.put("created", created);
+        u.put("timezone", "Asia/Shanghai");
+        u.put("picture", null);
+        users.add(u);
+        return u;
     }
 
     private Map<String, Object> userById(long uid) {
@@ -326,23 +306,16 @@ public final class ContentServer {
         return null;
     }
 
-    /** The user as services/user answers it: no password, picture as a file object or null. */
+    /** The user as services/user answers it: no password, picture as a file object with its url, or null. */
     private Map<String, Object> userOut(Map<String, Object> u) {
         Map<String, Object> o = new LinkedHashMap<>();
         for (String k : new String[] {"uid", "name", "mail", "created", "timezone"}) o.put(k, u.get(k));
-        o.put("access", u.get("created"));
-        o.put("login", u.get("created"));
-        o.put("status", 1L);
-        o.put("language", "");
         Map<String, Object> pic = u.get("picture") == null ? null : fileById(num(u.get("picture")));
         if (pic != null) {
             pic = new LinkedHashMap<>(pic);
-            pic.put("url", "{base}/sites/default/files/" + encodePath(str(pic.get("uri")).substring("public://".length())));
+            pic.put("url", fileUrl(pic));
         }
         o.put("picture", pic);
-        Map<String, Object> roles = new LinkedHashMap<>();
-        roles.put("2", "authenticated user");
-        o.put("roles", roles);
         return o;
     }
 
@@ -352,19 +325,12 @@ public final class ContentServer {
         c.put("nid", nid);
         c.put("uid", u == null ? 0L : u.get("uid"));
         c.put("name", u == null ? "" : u.get("name"));
-        c.put("subject", body.length() > 20 ? body.substring(0, 20) : body);
         c.put("created", created);
         c.put("changed", created);
         c.put("comment_body", body);
         comments.add(c);
         Map<String, Object> n = nodes.get(nid);
-        if (n != null) n.put("comment_count", commentCount(nid));
-    }
-
-    private long commentCount(long nid) {
-        long k = 0;
-        for (Map<String, Object> c : comments) if (num(c.get("nid")) == nid) k++;
-        return k;
+        if (n != null) n.put("comment_count", num(n.get("comment_count")) + 1);
     }
 
     // ---------------------------------------------------------------- dispatch
@@ -373,7 +339,6 @@ public final class ContentServer {
         int code;
         String type = "application/json; charset=utf-8";
         byte[] body;
-        String cookie;
 
         Resp(int code, byte[] body) {
             this.code = code;
@@ -386,7 +351,7 @@ public final class ContentServer {
         return new Resp(code, text.getBytes(StandardCharsets.UTF_8));
     }
 
-    private Resp msg(int code, String m) {
+    private Resp msg(int code, Object m) {
         return json(code, new ArrayList<>(Collections.singletonList(m)));
     }
 
@@ -398,17 +363,25 @@ public final class ContentServer {
         return json(406, o);
     }
 
+    /** {"KEY": id, "uri": "{base}/services/KIND/id"}, the answer to a create. */
+    private Resp created(String key, String kind, Object id) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put(key, id);
+        o.put("uri", "{base}/services/" + kind + "/" + id);
+        return json(200, o);
+    }
+
     private synchronized Resp dispatch(String method, String path, Map<String, String> q,
                                        Map<String, String> h, byte[] raw) {
         if (path.startsWith("sites/default/files/")) return file(path.substring(20));
         String p = path.endsWith(".json") ? path.substring(0, path.length() - 5) : path;
         String[] seg = p.split("/");
-        boolean get = method.equals("GET") || method.equals("HEAD");
+        boolean get = method.equals("GET");
         boolean post = method.equals("POST");
-        Map<String, Object> in = get ? new LinkedHashMap<String, Object>() : body(raw, h);
+        Map<String, Object> in = get ? new LinkedHashMap<String, Object>() : body(raw);
         if (in == null) return msg(400, "Invalid request body");
-        long[] sess = session(h);
-        Map<String, Object> me = sess == null ? null : userById(sess[0]);
+        String sid = session(h);
+        Map<String, Object> me = sid == null ? null : userById(sessions.get(sid));
 
         if (seg.length == 3 && (seg[0].equals("services") || seg[0].equals("news_api"))
                 && seg[1].equals("node") && isNum(seg[2]) && get) {
@@ -416,68 +389,46 @@ public final class ContentServer {
             return n == null ? msg(404, "Node " + seg[2] + " could not be found") : json(200, n);
         }
         if (p.equals("services/node") && post) {
-            Map<String, Object> src = in.get("node") instanceof Map ? mapOf(in.get("node")) : in;
-            if (str(src.get("type")).isEmpty()) return formError("type", "Node type is required.");
-            if (str(src.get("title")).trim().isEmpty()) return formError("title", "Title field is required.");
-            Map<String, Object> s = new LinkedHashMap<>(src);
+            if (str(in.get("type")).isEmpty()) return formError("type", "Node type is required.");
+            if (str(in.get("title")).trim().isEmpty()) return formError("title", "Title field is required.");
+            Map<String, Object> s = new LinkedHashMap<>(in);
             s.remove("nid");
-            s.remove("created");
-            Map<String, Object> n = storeNode(s, me);
-            Map<String, Object> o = new LinkedHashMap<>();
-            o.put("nid", n.get("nid"));
-            o.put("uri", "{base}/services/node/" + n.get("nid"));
-            return json(200, o);
+            return created("nid", "node", storeNode(s, me).get("nid"));
         }
-        if (p.equals("services/file") && post) return upload(in, me);
-        if (seg.length == 3 && p.startsWith("services/file/") && isNum(seg[2]) && get) {
-            Map<String, Object> f = fileById(Long.parseLong(seg[2]));
-            return f == null ? msg(404, "There is no file with ID " + seg[2]) : json(200, f);
-        }
+        if (p.equals("services/file") && post) return upload(in);
         if (p.equals("services/user/register") && post) return register(in);
-        if (p.equals("services/user/login") && post) return login(in);
+        if (p.equals("services/user/login") && post) return login(userByName(str(in.get("username"))), str(in.get("password")));
         if (p.equals("services/user/thirdparty_login") && post) return thirdPartyLogin(in);
         if (p.equals("services/user/logout") && post) {
-            if (sess == null) return msg(406, "User is not logged in.");
-            sessions.values().remove(sess);
-            return json(200, new ArrayList<>(Collections.singletonList(Boolean.TRUE)));
-        }
-        if (p.equals("services/user/token") && post) {
-            Map<String, Object> o = new LinkedHashMap<>();
-            o.put("token", sess == null ? "anonymous-token" : tokenOf(sess));
-            return json(200, o);
+            if (sid == null) return msg(406, "User is not logged in.");
+            sessions.remove(sid);
+            tokens.remove(sid);
+            return msg(200, Boolean.TRUE);
         }
         if (seg.length == 3 && p.startsWith("services/user/") && isNum(seg[2])) {
             Map<String, Object> u = userById(Long.parseLong(seg[2]));
             if (get) return u == null ? msg(404, "There is no user with ID " + seg[2]) : json(200, userOut(u));
-            if (method.equals("PUT")) return updateUser(u, in, sess, me, h);
+            if (method.equals("PUT")) return updateUser(u, in, sid, me, h);
         }
         if (p.equals("services/comment") && post) {
             if (me == null) return msg(403, "Access denied for user anonymous");
-            if (!csrf(h, sess)) return msg(401, "CSRF validation failed");
+            if (!csrf(h, sid)) return msg(401, "CSRF validation failed");
             long nid = num(in.get("nid"));
             if (!nodes.containsKey(nid)) return msg(406, "Node " + nid + " could not be found");
             String text = firstValue(in.get("comment_body"));
             if (text.trim().isEmpty()) return formError("comment_body", "Comment field is required.");
             addComment(nid, me, text, System.currentTimeMillis() / 1000);
-            Map<String, Object> o = new LinkedHashMap<>();
-            o.put("cid", nextCid - 1);
-            o.put("uri", "{base}/services/comment/" + (nextCid - 1));
-            return json(200, o);
+            return created("cid", "comment", nextCid - 1);
         }
         if ((p.equals("services/flag/is_flagged") || p.equals("services/flag/flag")) && post) {
-            String name = in.containsKey("flag_name") ? str(in.get("flag_name")) : "favorites";
-            String key = name + ":" + num(in.get("entity_id")) + ":" + num(in.get("uid"));
-            boolean r;
-            if (p.endsWith("is_flagged")) r = flags.contains(key);
-            else if ("unflag".equals(in.get("action"))) r = flags.remove(key);
-            else r = flags.add(key);
-            return json(200, new ArrayList<>(Collections.singletonList(r)));
+            String key = str(in.get("flag_name")) + ":" + num(in.get("entity_id")) + ":" + num(in.get("uid"));
+            return msg(200, p.endsWith("is_flagged") ? flags.contains(key) : flags.add(key));
         }
         if (p.equals("services/like_and_dislike/like") && post) {
             String key = str(in.get("entity_type")) + ":" + num(in.get("entity_id"));
             Long k = likes.get(key);
             likes.put(key, k == null ? 1L : k + 1);
-            return json(200, new ArrayList<>(Collections.singletonList(likes.get(key))));
+            return msg(200, likes.get(key));
         }
         if (seg.length == 3 && p.startsWith("services/menu/") && menus.containsKey(seg[2]) && get) {
             return json(200, menuTree(seg[2]));
@@ -506,7 +457,8 @@ public final class ContentServer {
         return r;
     }
 
-    private Resp upload(Map<String, Object> in, Map<String, Object> me) {
+    /** Stores a base64 upload under its "uri" (or "filepath"), renamed name_0.ext... when taken. */
+    private Resp upload(Map<String, Object> in) {
         String target = str(in.containsKey("uri") ? in.get("uri") : in.get("filepath"));
         target = target.replaceFirst("^[a-z]+:", "").replaceFirst("^/+", "");
         String name = str(in.get("filename"));
@@ -529,7 +481,7 @@ public final class ContentServer {
             target = stem + "_" + k + ext;
         }
         uploads.put(target, data);
-        Map<String, Object> f = fileFor(target, me == null ? 0 : num(me.get("uid")));
+        Map<String, Object> f = fileFor(target);
         if (in.get("filemime") != null) f.put("filemime", str(in.get("filemime")));
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("fid", f.get("fid"));
@@ -538,46 +490,35 @@ public final class ContentServer {
     }
 
     private Resp register(Map<String, Object> in) {
-        Map<String, Object> acc = in.get("account") instanceof Map ? mapOf(in.get("account")) : in;
-        String name = str(acc.get("name")).trim(), mail = str(acc.get("mail")).trim(), pass = str(acc.get("pass"));
+        String name = str(in.get("name")).trim(), mail = str(in.get("mail")).trim(), pass = str(in.get("pass"));
         if (name.isEmpty()) return formError("name", "Username field is required.");
-        if (mail.isEmpty() || !mail.contains("@")) return formError("mail", "The e-mail address " + mail + " is not valid.");
         if (pass.isEmpty()) return formError("pass", "Password field is required.");
         if (userByName(name) != null) return formError("name", "The name " + name + " is already taken.");
-        for (Map<String, Object> u : users) {
-            if (str(u.get("mail")).equalsIgnoreCase(mail)) return formError("mail", "The e-mail address " + mail + " is already taken.");
-        }
-        Map<String, Object> u = new LinkedHashMap<>();
-        u.put("uid", nextUid++);
-        u.put("name", name);
-        u.put("mail", mail);
-        u.put("pass", pass);
-        u.put("created", System.currentTimeMillis() / 1000);
-        u.put("timezone", "Asia/Shanghai");
-        u.put("picture", null);
-        users.add(u);
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("uid", u.get("uid"));
-        o.put("uri", "{base}/services/user/" + u.get("uid"));
-        return json(200, o);
+        Resp bad = mailError(mail, null);
+        if (bad != null) return bad;
+        return created("uid", "user", addUser(name, mail, pass, System.currentTimeMillis() / 1000).get("uid"));
     }
 
-    private Resp login(Map<String, Object> in) {
-        Map<String, Object> u = userByName(str(in.get("username")));
-        if (u == null || !str(u.get("pass")).equals(str(in.get("password")))) {
-            return msg(401, "Wrong username or password.");
+    /** The refusal of an e-mail address that is not valid or that a user other than self has, or null. */
+    private Resp mailError(String mail, Map<String, Object> self) {
+        if (!mail.contains("@")) return formError("mail", "The e-mail address " + mail + " is not valid.");
+        for (Map<String, Object> o : users) {
+            if (o != self && str(o.get("mail")).equalsIgnoreCase(mail)) return formError("mail", "The e-mail address " + mail + " is already taken.");
         }
+        return null;
+    }
+
+    private Resp login(Map<String, Object> u, String password) {
+        if (u == null || !str(u.get("pass")).equals(password)) return msg(401, "Wrong username or password.");
         String sessid = UUID.randomUUID().toString().replace("-", "");
-        sessions.put(sessid, new long[] {num(u.get("uid"))});
+        sessions.put(sessid, num(u.get("uid")));
         tokens.put(sessid, UUID.randomUUID().toString().replace("-", ""));
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("sessid", sessid);
         o.put("session_name", SESSION_NAME);
         o.put("token", tokens.get(sessid));
         o.put("user", userOut(u));
-        Resp r = json(200, o);
-        r.cookie = SESSION_NAME + "=" + sessid + "; path=/; HttpOnly";
-        return r;
+        return json(200, o);
     }
 
     /** Third-party sign-in (WeChat): user "platform_openid" (or "platform_token" without an
@@ -588,71 +529,43 @@ public final class ContentServer {
         String name = platform + "_" + (openid.isEmpty() ? token : openid);
         Map<String, Object> u = userByName(name);
         if (u == null) {
-            u = new LinkedHashMap<>();
-            u.put("uid", nextUid++);
-            u.put("name", name);
-            u.put("mail", name + "@" + platform + ".invalid");
-            u.put("pass", UUID.randomUUID().toString());
-            u.put("created", System.currentTimeMillis() / 1000);
-            u.put("timezone", "Asia/Shanghai");
-            u.put("picture", null);
-            users.add(u);
+            u = addUser(name, name + "@" + platform + ".invalid", UUID.randomUUID().toString(),
+                    System.currentTimeMillis() / 1000);
         }
-        Map<String, Object> cred = new LinkedHashMap<>();
-        cred.put("username", name);
-        cred.put("password", u.get("pass"));
-        return login(cred);
+        return login(u, str(u.get("pass")));
     }
 
-    private Resp updateUser(Map<String, Object> u, Map<String, Object> in, long[] sess,
+    private Resp updateUser(Map<String, Object> u, Map<String, Object> in, String sid,
                             Map<String, Object> me, Map<String, String> h) {
         if (me == null) return msg(403, "Access denied for user anonymous");
-        if (!csrf(h, sess)) return msg(401, "CSRF validation failed");
-        if (u == null || u != me) return msg(403, "Access denied for user " + me.get("name"));
-        Map<String, Object> d = in.get("data") instanceof Map ? mapOf(in.get("data")) : in;
-        boolean currentOk = str(u.get("pass")).equals(str(d.get("current_pass")));
-        if (d.containsKey("pass") && !currentOk) {
-            return formError("current_pass", "Your current password is missing or incorrect; it's required to change the Password.");
+        if (!csrf(h, sid)) return msg(401, "CSRF validation failed");
+        if (u != me) return msg(403, "Access denied for user " + me.get("name"));
+        String mail = str(in.get("mail")).trim();
+        if ((in.containsKey("pass") || in.containsKey("mail")) && !str(u.get("pass")).equals(str(in.get("current_pass")))) {
+            return formError("current_pass", "Your current password is missing or incorrect; it's required to change the "
+                    + (in.containsKey("pass") ? "Password." : "E-mail address."));
         }
-        if (d.containsKey("mail")) {
-            String mail = str(d.get("mail")).trim();
-            if (d.containsKey("current_pass") && !currentOk) {
-                return formError("current_pass", "Your current password is missing or incorrect; it's required to change the E-mail address.");
-            }
-            if (!mail.contains("@")) return formError("mail", "The e-mail address " + mail + " is not valid.");
-            for (Map<String, Object> o : users) {
-                if (o != u && str(o.get("mail")).equalsIgnoreCase(mail)) return formError("mail", "The e-mail address " + mail + " is already taken.");
-            }
-        }
-        Object pic = d.get("picture_upload");
+        Resp bad = in.containsKey("mail") ? mailError(mail, u) : null;
+        if (bad != null) return bad;
+        Object pic = in.get("picture_upload");
         Map<String, Object> f = pic instanceof Map ? fileById(num(mapOf(pic).get("fid"))) : null;
         if (pic != null && f == null) return formError("picture_upload", "The picture file could not be found.");
-        if (d.containsKey("pass")) u.put("pass", str(d.get("pass")));
-        if (d.containsKey("mail")) u.put("mail", str(d.get("mail")).trim());
+        if (in.containsKey("pass")) u.put("pass", str(in.get("pass")));
+        if (in.containsKey("mail")) u.put("mail", mail);
         if (f != null) u.put("picture", f.get("fid"));
         return json(200, userOut(u));
     }
 
+    /** {"tree": {key: {"link": {"title"}}}} with the menu's titles in order. */
     private Map<String, Object> menuTree(String name) {
         Map<String, Object> tree = new LinkedHashMap<>();
         int i = 0;
         for (Object o : listOf(menus.get(name))) {
-            Map<String, Object> e = o instanceof Map ? mapOf(o) : new LinkedHashMap<String, Object>();
-            String title = o instanceof Map ? str(e.get("title")) : str(o);
             Map<String, Object> link = new LinkedHashMap<>();
-            link.put("menu_name", name);
-            link.put("mlid", (long) (100 + i));
-            link.put("plid", 0L);
-            link.put("link_path", e.containsKey("path") ? str(e.get("path")) : "<front>");
-            link.put("link_title", title);
-            link.put("title", title);
-            link.put("weight", (long) i);
-            link.put("hidden", 0L);
-            link.put("depth", 1L);
+            link.put("title", str(o));
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("link", link);
-            item.put("below", new ArrayList<>());
-            tree.put((50000 + i) + " " + title + " " + (100 + i), item);
+            tree.put((50000 + i) + " " + o + " " + (100 + i), item);
             i++;
         }
         Map<String, Object> o = new LinkedHashMap<>();
@@ -663,34 +576,23 @@ public final class ContentServer {
     // ---------------------------------------------------------------- views
 
     private List<Object> view(Map<String, Object> def, Map<String, String> q) {
-        Map<String, Object> where = new LinkedHashMap<>();
-        if (def.get("where") != null) where.putAll(mapOf(def.get("where")));
+        Map<String, Object> where = new LinkedHashMap<>(mapOf(def.get("where")));
         for (Map.Entry<String, String> e : q.entrySet()) {
             String k = e.getKey();
             if (k.startsWith("filters[") && k.endsWith("]")) where.put(k.substring(8, k.length() - 1), e.getValue());
-            else if (k.equals("title") || k.equals("keys") || k.equals("search")) where.put("title", e.getValue());
+            else if (k.equals("title")) where.put("title", e.getValue());
         }
-        List<Map<String, Object>> rows = new ArrayList<>();
         boolean ofComments = "comments".equals(def.get("kind"));
-        if (ofComments) {
-            for (Map<String, Object> c : comments) if (matches(c, where)) rows.add(c);
-        } else {
-            if (!where.containsKey("status")) where.put("status", 1L);
-            Object types = def.get("types");
-            for (Map<String, Object> n : nodes.values()) {
-                if (types instanceof List && !listOf(types).contains(n.get("type"))) continue;
-                if (matches(n, where)) rows.add(n);
-            }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> n : ofComments ? comments : nodes.values()) {
+            if ((ofComments || listOf(def.get("types")).contains(n.get("type"))) && matches(n, where)) rows.add(n);
         }
-        final String[] sort = str(def.containsKey("sort") ? def.get("sort") : "-created").split(",");
+        final String id = ofComments ? "cid" : "nid";
+        final String key = def.containsKey("sort") ? str(def.get("sort")) : "created";
+        final boolean desc = !def.containsKey("sort");
         rows.sort((a, b) -> {
-            for (String s : sort) {
-                boolean desc = s.startsWith("-");
-                String k = desc ? s.substring(1) : s;
-                int c = compare(firstValue(a.get(k)), firstValue(b.get(k)));
-                if (c != 0) return desc ? -c : c;
-            }
-            return Long.compare(num(b.get(ofComments ? "cid" : "nid")), num(a.get(ofComments ? "cid" : "nid")));
+            int c = Long.compare(num(a.get(key)), num(b.get(key)));
+            return c != 0 ? (desc ? -c : c) : Long.compare(num(b.get(id)), num(a.get(id)));
         });
         long size = def.containsKey("size") ? num(def.get("size")) : 10;
         long page = q.containsKey("page") && isNum(q.get("page")) ? Long.parseLong(q.get("page")) : 0;
@@ -704,7 +606,7 @@ public final class ContentServer {
 
     private Map<String, Object> commentRow(Map<String, Object> c) {
         Map<String, Object> r = new LinkedHashMap<>();
-        for (String k : new String[] {"nid", "cid", "uid", "name", "subject", "created", "changed"}) r.put(k, c.get(k));
+        for (String k : new String[] {"nid", "cid", "uid", "name", "created", "changed"}) r.put(k, c.get(k));
         Map<String, Object> u = userById(num(c.get("uid")));
         Map<String, Object> pic = u == null || u.get("picture") == null ? null : fileById(num(u.get("picture")));
         r.put("picture_uri", pic == null ? null : pic.get("uri"));
@@ -718,115 +620,68 @@ public final class ContentServer {
         r.put("node_title", n.get("title"));
         r.put("node_type", n.get("type"));
         r.put("node_created", n.get("created"));
-        r.put("node_comment_statistics_comment_count", commentCount(num(n.get("nid"))));
+        r.put("node_comment_statistics_comment_count", n.get("comment_count"));
         for (Object o : fields) {
             String spec = str(o);
             boolean omit = spec.endsWith("?");
             if (omit) spec = spec.substring(0, spec.length() - 1);
             boolean array = spec.endsWith("[]");
             if (array) spec = spec.substring(0, spec.length() - 2);
-            int colon = spec.indexOf(':');
-            String name = colon < 0 ? spec : spec.substring(0, colon);
-            String mode = colon < 0 ? "" : spec.substring(colon + 1);
+            boolean img = spec.endsWith(":img");
+            String name = img ? spec.substring(0, spec.length() - 4) : spec;
             Object v = n.get(name);
             if (!(v instanceof Map) && !(v instanceof List)) {
                 if (v != null || !omit) r.put(name, v);
                 continue;
             }
             List<Object> vals = new ArrayList<>();
-            if (v instanceof Map) for (Object item : listOf(((Map<?, ?>) v).get("und"))) vals.add(render(mapOf(item), mode));
+            if (v instanceof Map) for (Object item : listOf(((Map<?, ?>) v).get("und"))) vals.add(render(mapOf(item), img));
             if (vals.isEmpty() && omit) continue;
             r.put(name, vals.size() == 1 && !array ? vals.get(0) : vals);
         }
         return r;
     }
 
-    private static String render(Map<String, Object> item, String mode) {
-        if (item.containsKey("uri") && !mode.equals("value")) {
-            String uri = str(item.get("uri"));
-            String path = uri.replaceFirst("^public://", "");
-            String url = "{base}/sites/default/files/" + encodePath(path);
-            if (mode.equals("name")) return str(item.get("filename"));
-            if (mode.equals("url")) return url;
-            if (mode.equals("img")) {
-                return "<img typeof=\"foaf:Image\" src=\"" + url.replace("&", "&amp;") + "\" alt=\""
-                        + str(item.get("filename")) + "\" />";
-            }
-            return uri;
+    /** A field item as a view shows it: a file as its uri (or an <img> tag), else its value. */
+    private static String render(Map<String, Object> item, boolean img) {
+        if (item.containsKey("uri")) {
+            return img ? "<img typeof=\"foaf:Image\" src=\"" + fileUrl(item).replace("&", "&amp;") + "\" alt=\""
+                    + str(item.get("filename")) + "\" />" : str(item.get("uri"));
         }
-        if (item.containsKey("value")) return str(item.get("value"));
-        if (item.containsKey("tid")) return str(item.get("tid"));
-        if (item.containsKey("target_id")) return str(item.get("target_id"));
-        return Json.write(item);
+        return item.containsKey("value") ? str(item.get("value")) : Json.write(item);
     }
 
-    private boolean matches(Map<String, Object> n, Map<String, Object> where) {
+    /** Each key of where holds: "*" a non-empty field, "title" a title containing the text, else the first value equal. */
+    private static boolean matches(Map<String, Object> n, Map<String, Object> where) {
         for (Map.Entry<String, Object> w : where.entrySet()) {
-            Object want = w.getValue();
-            Object have = n.get(w.getKey());
-            List<String> values = new ArrayList<>();
-            if (have instanceof Map) {
-                for (Object item : listOf(((Map<?, ?>) have).get("und"))) {
-                    for (String k : new String[] {"value", "tid", "target_id", "fid", "filename", "uri"}) {
-                        Object x = mapOf(item).get(k);
-                        if (x != null) values.add(str(x));
-                    }
-                }
-            } else if (have != null && !(have instanceof List)) {
-                values.add(str(have));
-            }
-            if ("*".equals(want)) {
-                if (values.isEmpty() || values.get(0).isEmpty()) return false;
-                continue;
-            }
-            List<Object> wants = want instanceof List ? listOf(want) : Collections.singletonList(want);
-            boolean ok = false;
-            for (Object x : wants) {
-                for (String v : values) {
-                    if (w.getKey().equals("title") ? v.toLowerCase().contains(str(x).toLowerCase()) : v.equals(str(x))) ok = true;
-                }
-            }
+            String want = str(w.getValue()), have = firstValue(n.get(w.getKey()));
+            boolean ok = want.equals("*") ? !have.isEmpty()
+                    : w.getKey().equals("title") ? have.toLowerCase().contains(want.toLowerCase()) : have.equals(want);
             if (!ok) return false;
         }
         return true;
     }
 
-    private static int compare(String a, String b) {
-        if (isNum(a) && isNum(b)) return Long.compare(Long.parseLong(a), Long.parseLong(b));
-        return a.compareTo(b);
-    }
-
     // ---------------------------------------------------------------- sessions, bodies, helpers
 
-    private long[] session(Map<String, String> h) {
+    /** The sessid of the request's session cookie, or null. */
+    private String session(Map<String, String> h) {
         String cookie = h.get("cookie");
         if (cookie == null) return null;
         for (String part : cookie.split(";")) {
             String[] kv = part.trim().split("=", 2);
-            if (kv.length == 2 && kv[0].equals(SESSION_NAME) && sessions.containsKey(kv[1])) return sessions.get(kv[1]);
+            if (kv.length == 2 && kv[0].equals(SESSION_NAME) && sessions.containsKey(kv[1])) return kv[1];
         }
         return null;
     }
 
-    private String tokenOf(long[] sess) {
-        for (Map.Entry<String, long[]> e : sessions.entrySet()) if (e.getValue() == sess) return tokens.get(e.getKey());
-        return null;
+    private boolean csrf(Map<String, String> h, String sid) {
+        return sid != null && tokens.get(sid).equals(h.get("x-csrf-token"));
     }
 
-    private boolean csrf(Map<String, String> h, long[] sess) {
-        String t = tokenOf(sess);
-        return t != null && t.equals(h.get("x-csrf-token"));
-    }
-
-    private static Map<String, Object> body(byte[] raw, Map<String, String> h) {
+    private static Map<String, Object> body(byte[] raw) {
         String text = new String(raw, StandardCharsets.UTF_8).trim();
         if (text.isEmpty()) return new LinkedHashMap<>();
-        String type = h.containsKey("content-type") ? h.get("content-type") : "";
-        if (type.contains("x-www-form-urlencoded") || !(text.startsWith("{") || text.startsWith("["))) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            for (Map.Entry<String, String> e : query(text, true).entrySet()) m.put(e.getKey(), e.getValue());
-            return m;
-        }
         try {
             Object o = Json.parse(text);
             return o instanceof Map ? mapOf(o) : null;
@@ -835,17 +690,13 @@ public final class ContentServer {
         }
     }
 
-    /** und[0].value of a Drupal field, or the text itself. */
+    /** The first item of a Drupal field as render shows it, or the text itself; "" when empty. */
     private static String firstValue(Object v) {
         if (v instanceof Map && ((Map<?, ?>) v).containsKey("und")) {
             List<Object> l = listOf(((Map<?, ?>) v).get("und"));
-            if (l.isEmpty()) return "";
-            Map<String, Object> item = mapOf(l.get(0));
-            return render(item, "value");
+            return l.isEmpty() ? "" : render(mapOf(l.get(0)), false);
         }
-        if (v instanceof List) return ((List<?>) v).isEmpty() ? "" : firstValue(((List<?>) v).get(0));
-        if (v instanceof Map) return render(mapOf(v), "value");
-        return str(v);
+        return v instanceof List ? "" : str(v);
     }
 
     @SuppressWarnings("unchecked")
@@ -900,13 +751,12 @@ public final class ContentServer {
         }
     }
 
-    private static Map<String, String> query(String raw, boolean plus) {
+    private static Map<String, String> query(String raw) {
         Map<String, String> m = new LinkedHashMap<>();
-        if (raw == null || raw.isEmpty()) return m;
         for (String part : raw.split("&")) {
             if (part.isEmpty()) continue;
             int eq = part.indexOf('=');
-            m.put(decode(eq < 0 ? part : part.substring(0, eq), plus), eq < 0 ? "" : decode(part.substring(eq + 1), plus));
+            m.put(decode(eq < 0 ? part : part.substring(0, eq), true), eq < 0 ? "" : decode(part.substring(eq + 1), true));
         }
         return m;
     }
@@ -942,6 +792,7 @@ public final class ContentServer {
         }
     }
 
+    /** Answers the requests of one connection ("METHOD target HTTP/1.1", headers, Content-Length body). */
     private void serve(Socket sock) {
         try {
             sock.setSoTimeout(30000);
@@ -951,32 +802,25 @@ public final class ContentServer {
                 String line = readLine(in);
                 if (line == null) break;
                 if (line.isEmpty()) continue;
-                int sp1 = line.indexOf(' '), sp2 = line.lastIndexOf(' ');
-                if (sp1 < 0) break;
-                String method = line.substring(0, sp1);
-                boolean http11 = sp2 > sp1 && line.substring(sp2 + 1).equals("HTTP/1.1");
-                String target = sp2 > sp1 && line.substring(sp2 + 1).startsWith("HTTP/")
-                        ? line.substring(sp1 + 1, sp2) : line.substring(sp1 + 1);
+                String[] parts = line.split(" ");
+                if (parts.length < 2) break;
                 Map<String, String> h = new HashMap<>();
                 for (String hl; (hl = readLine(in)) != null && !hl.isEmpty(); ) {
                     int c = hl.indexOf(':');
                     if (c > 0) h.put(hl.substring(0, c).trim().toLowerCase(), hl.substring(c + 1).trim());
                 }
-                if ("100-continue".equalsIgnoreCase(h.get("expect"))) {
-                    out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-                    out.flush();
-                }
-                byte[] body = readBody(in, h);
-                Resp r = handle(method, target, h, body);
-                boolean keep = http11 && !"close".equalsIgnoreCase(h.get("connection"));
+                byte[] body = new byte[h.containsKey("content-length") ? Integer.parseInt(h.get("content-length").trim()) : 0];
+                new DataInputStream(in).readFully(body);
+                Resp r = handle(parts[0], parts[1], h, body);
+                // An HTTP/1.0 client reads to the end of the stream: close after answering it.
+                boolean keep = parts.length > 2 && parts[2].equals("HTTP/1.1") && !"close".equalsIgnoreCase(h.get("connection"));
                 StringBuilder head = new StringBuilder();
                 head.append("HTTP/1.1 ").append(r.code).append(' ').append(reason(r.code)).append("\r\n");
                 head.append("Content-Type: ").append(r.type).append("\r\n");
                 head.append("Content-Length: ").append(r.body.length).append("\r\n");
-                if (r.cookie != null) head.append("Set-Cookie: ").append(r.cookie).append("\r\n");
                 head.append("Connection: ").append(keep ? "keep-alive" : "close").append("\r\n\r\n");
                 out.write(head.toString().getBytes(StandardCharsets.UTF_8));
-                if (!method.equals("HEAD")) out.write(r.body);
+                out.write(r.body);
                 out.flush();
                 if (!keep) break;
             }
@@ -988,53 +832,14 @@ public final class ContentServer {
     }
 
     private Resp handle(String method, String target, Map<String, String> h, byte[] body) {
-        String rawPath = target, rawQuery = "";
         int qm = target.indexOf('?');
-        if (qm >= 0) {
-            rawPath = target.substring(0, qm);
-            rawQuery = target.substring(qm + 1);
-        }
-        if (rawPath.startsWith("http://") || rawPath.startsWith("https://")) {
-            int slash = rawPath.indexOf('/', rawPath.indexOf("//") + 2);
-            rawPath = slash < 0 ? "/" : rawPath.substring(slash);
-        }
+        String rawPath = qm < 0 ? target : target.substring(0, qm), rawQuery = qm < 0 ? "" : target.substring(qm + 1);
         String path = decode(rawPath, false).replaceAll("/{2,}", "/").replaceFirst("^/", "");
         requests.add(rawQuery.isEmpty() ? path : path + "?" + decode(rawQuery, false));
         try {
-            return dispatch(method, path, query(rawQuery, true), h, body);
+            return dispatch(method, path, query(rawQuery), h, body);
         } catch (RuntimeException e) {
             return msg(500, "Internal error: " + e);
-        }
-    }
-
-    private static byte[] readBody(InputStream in, Map<String, String> h) throws IOException {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        if ("chunked".equalsIgnoreCase(h.get("transfer-encoding"))) {
-            while (true) {
-                String sz = readLine(in);
-                if (sz == null) break;
-                int semi = sz.indexOf(';');
-                int n = Integer.parseInt((semi < 0 ? sz : sz.substring(0, semi)).trim(), 16);
-                if (n == 0) {
-                    for (String t; (t = readLine(in)) != null && !t.isEmpty(); ) { /* trailers */ }
-                    break;
-                }
-                copy(in, b, n);
-                readLine(in);
-            }
-        } else if (h.containsKey("content-length")) {
-            copy(in, b, Integer.parseInt(h.get("content-length").trim()));
-        }
-        return b.toByteArray();
-    }
-
-    private static void copy(InputStream in, ByteArrayOutputStream b, int n) throws IOException {
-        byte[] buf = new byte[8192];
-        while (n > 0) {
-            int k = in.read(buf, 0, Math.min(n, buf.length));
-            if (k < 0) throw new IOException("body cut short");
-            b.write(buf, 0, k);
-            n -= k;
         }
     }
 
@@ -1055,7 +860,7 @@ public final class ContentServer {
             case 403: return "Forbidden";
             case 404: return "Not Found";
             case 406: return "Not Acceptable";
-            default: return code >= 500 ? "Internal Server Error" : "Status";
+            default: return "Internal Server Error";
         }
     }
 

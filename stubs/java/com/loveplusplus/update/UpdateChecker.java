@@ -1,5 +1,5 @@
 // Stand-in for com.loveplusplus.update.UpdateChecker (an update-check library), written from its
-// caller (ColumnsActivity). GETs the given URL on a background thread, reads
+// caller (ColumnsActivity). GETs the given URL on a background thread (JsonHelper), reads
 // {"url","versionCode","updateMessage"} and, when versionCode is newer than the installed app's,
 // shows a dialog whose button opens "url". Any network or parse failure is only logged.
 package com.loveplusplus.update;
@@ -12,13 +12,9 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.norrenia.axcms.R;
+import com.norrenia.axcms.business.json.JsonHelper;
 
 import org.json.JSONObject;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 public class UpdateChecker {
 
@@ -29,7 +25,7 @@ public class UpdateChecker {
 			@Override
 			public void run() {
 				try {
-					JSONObject json = new JSONObject(httpGet(url));
+					JSONObject json = JsonHelper.requestJson(url);
 					int versionCode = json.getInt("versionCode");
 					int installed = activity.getPackageManager()
 							.getPackageInfo(activity.getPackageName(), 0).versionCode;
@@ -49,27 +45,6 @@ public class UpdateChecker {
 				}
 			}
 		}).start();
-	}
-
-	private static String httpGet(String url) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(10000);
-		conn.setReadTimeout(10000);
-		try {
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new Exception("HTTP " + conn.getResponseCode());
-			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) != -1;) {
-				out.write(buf, 0, n);
-			}
-			in.close();
-			return out.toString("UTF-8");
-		} finally {
-			conn.disconnect();
-		}
 	}
 
 	private static void showDialog(final Activity activity, String message, final String apkUrl) {

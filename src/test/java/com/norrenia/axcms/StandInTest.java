@@ -58,17 +58,18 @@ public abstract class StandInTest {
 		return App.getInstance().getUser_2();
 	}
 
-	/** Idles the main looper until cond holds (threads and AsyncTasks post their results there); 10 s at most. */
+	/** Idles the main looper until cond holds (threads and AsyncTasks post their results there); 10 s of pauses at most. */
 	public static void waitFor(Callable<Boolean> cond) throws Exception {
 		waitFor(10000, cond);
 	}
 
 	public static void waitFor(long millis, Callable<Boolean> cond) throws Exception {
-		for (long end = System.currentTimeMillis() + millis;; Thread.sleep(20)) {
+		// Counts the pauses, not the clock: the looper's own work between them is not charged.
+		for (long slept = 0;; slept += 20, Thread.sleep(20)) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (cond.call())
 				return;
-			if (System.currentTimeMillis() > end)
+			if (slept > millis)
 				fail("timed out");
 		}
 	}

@@ -11,5 +11,4 @@ public class Account {
 	public String sessionName = "";
 	public String sessionId = "";
 	public String token = "";
-	public String picture = "";
 }

@@ -33,13 +33,11 @@ public abstract class BaseVideoController extends FrameLayout {
 		boolean isPlaying();
 		int getBufferPercentage();
 		boolean canPause();
-		boolean canSeekBackward();
-		boolean canSeekForward();
 		boolean isFullScreen();
 		void toggleFullScreen();
 	}
 
-	private static final int SHOW_TIME = 3000;
+	static final int SHOW_TIME = 3000;
 	private static final int SEEK_MAX = 1000;
 
 	protected MediaPlayerControl mPlayer;

@@ -18,11 +18,11 @@ import com.norrenia.axcms.R;
 
 /**
  * Common part of the two players (CustomVideoView: Android's player; VlcVideoView: VLC). It holds
- * the controllers, the loading and reload overlays, the title bar shown in full screen, and switches
- * full screen on and off (landscape, no status bar, the anchor filling the window), telling the
- * screen through VideoViewStateListener.
+ * the controllers and the title bar shown in full screen, and switches full screen on and off
+ * (landscape, no status bar, the anchor filling the window), telling the screen through
+ * VideoViewStateListener.
  */
-public abstract class BaseVideoView extends FrameLayout {
+public abstract class BaseVideoView extends FrameLayout implements BaseVideoController.MediaPlayerControl {
 
 	public interface VideoViewStateListener {
 		void ScreenChangeNotify(boolean isFullScreen);
@@ -32,15 +32,11 @@ public abstract class BaseVideoView extends FrameLayout {
 		void pauseNotify();
 	}
 
-	private static final int SHOW_TIME = 3000;
-
 	protected BaseVideoController mMediaController;
-	protected BaseVideoController mDefaultController;
+	private BaseVideoController mDefaultController;
 	private BaseVideoController mFullController;
-	protected VideoViewStateListener mStateListener;
-	private String mChannelName = "";
-	protected Uri mUri;
-	protected boolean mSeekable = true;
+	private VideoViewStateListener mStateListener;
+	private boolean mSeekable = true;
 	private boolean mFullScreen = false;
 	private int mWidth = -1;
 	private int mHeight = -1;
@@ -48,25 +44,9 @@ public abstract class BaseVideoView extends FrameLayout {
 	private int mSavedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 	private View mTopCtrl;
 	private TextView mTopTitle;
-	private View mLoading;
-	private View mReload;
 
 	public BaseVideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LayoutInflater inflater = LayoutInflater.from(context);
-		mLoading = inflater.inflate(R.layout.video_loading_progress, this, false);
-		mLoading.setVisibility(View.GONE);
-		addView(mLoading, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-		mReload = inflater.inflate(R.layout.video_reload, this, false);
-		mReload.setVisibility(View.GONE);
-		addView(mReload, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-		mReload.findViewById(R.id.reload_video_btn).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (mUri != null)
-					setVideoURI(mUri, mSeekable);
-			}
-		});
 	}
 
 	/** Opens the stream and starts it; seekable is false for live streams. */
@@ -80,9 +60,8 @@ public abstract class BaseVideoView extends FrameLayout {
 
 	/** The name of what plays, shown in the full-screen title bar. */
 	public void setVideoChannelName(String name) {
-		mChannelName = name == null ? "" : name;
 		if (mTopTitle != null)
-			mTopTitle.setText(mChannelName);
+			mTopTitle.setText(name);
 	}
 
 	/** The title bar over the video in full screen, with a button back to the normal size. */
@@ -108,33 +87,34 @@ public abstract class BaseVideoView extends FrameLayout {
 			mMediaController.syncVolume();
 	}
 
+	@Override
 	public boolean isFullScreen() {
 		return mFullScreen;
+	}
+
+	@Override
+	public void toggleFullScreen() {
+		switchScreen();
 	}
 
 	public void switchScreen() {
 		mFullScreen = !mFullScreen;
 		Activity act = getActivity();
-		ViewGroup anchor = mDefaultController != null && mDefaultController.getAnchorView() != null
-				? mDefaultController.getAnchorView() : (ViewGroup) getParent();
-		ViewGroup.LayoutParams lp = anchor == null ? null : anchor.getLayoutParams();
+		ViewGroup anchor = mDefaultController.getAnchorView();
+		ViewGroup.LayoutParams lp = anchor.getLayoutParams();
 		if (mFullScreen) {
 			if (act != null) {
 				mSavedOrientation = act.getRequestedOrientation();
 				act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				act.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			}
-			if (lp != null) {
-				mSavedAnchorHeight = lp.height;
-				lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
-				anchor.setLayoutParams(lp);
-			}
+			mSavedAnchorHeight = lp.height;
+			lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
 			if (mFullController == null) {
 				mFullController = createFullScreenController();
-				mFullController.setMediaPlayer((BaseVideoController.MediaPlayerControl) this);
+				mFullController.setMediaPlayer(this);
 			}
-			if (mDefaultController != null)
-				mDefaultController.detach();
+			mDefaultController.detach();
 			mFullController.setAnchorView(anchor);
 			mFullController.setSeekable(mSeekable);
 			mMediaController = mFullController;
@@ -143,22 +123,16 @@ public abstract class BaseVideoView extends FrameLayout {
 				act.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				act.setRequestedOrientation(mSavedOrientation);
 			}
-			if (lp != null) {
-				lp.height = mSavedAnchorHeight;
-				anchor.setLayoutParams(lp);
-			}
-			if (mFullController != null)
-				mFullController.detach();
-			if (mDefaultController != null) {
-				mDefaultController.setAnchorView(anchor);
-				mMediaController = mDefaultController;
-			}
+			lp.height = mSavedAnchorHeight;
+			mFullController.detach();
+			mDefaultController.setAnchorView(anchor);
+			mMediaController = mDefaultController;
 		}
+		anchor.setLayoutParams(lp);
 		if (mTopCtrl != null)
 			mTopCtrl.setVisibility(mFullScreen ? View.VISIBLE : View.GONE);
 		requestLayout();
-		if (mMediaController != null)
-			mMediaController.show(SHOW_TIME);
+		mMediaController.show(BaseVideoController.SHOW_TIME);
 		if (mStateListener != null)
 			mStateListener.ScreenChangeNotify(mFullScreen);
 	}
@@ -198,12 +172,11 @@ public abstract class BaseVideoView extends FrameLayout {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
-	protected void showLoading(boolean show) {
-		mLoading.setVisibility(show ? View.VISIBLE : View.GONE);
-	}
-
-	protected void showReload(boolean show) {
-		mReload.setVisibility(show ? View.VISIBLE : View.GONE);
+	/** Live streams (seekable false) cannot seek: the controllers disable their position bar. */
+	protected void setSeekable(boolean seekable) {
+		mSeekable = seekable;
+		if (mMediaController != null)
+			mMediaController.setSeekable(seekable);
 	}
 
 	/** The controller and the screen learn that playback started or stopped. */

@@ -15,7 +15,6 @@ import com.norrenia.axcms.R;
  */
 public class CommWebFragment extends Fragment {
 	private static final String ARG_URL = "url";
-	private WebView mWebView;
 
 	public static CommWebFragment newInstance(String url) {
 		Bundle args = new Bundle();
@@ -28,23 +27,14 @@ public class CommWebFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frag_web, container, false);
-		mWebView = (WebView) view.findViewById(R.id.webview);
-		mWebView.getSettings().setJavaScriptEnabled(true);
+		WebView webView = (WebView) view.findViewById(R.id.webview);
+		webView.getSettings().setJavaScriptEnabled(true);
 		// Links open inside the column rather than in a browser.
-		mWebView.setWebViewClient(new WebViewClient());
-		String url = getArguments() == null ? null : getArguments().getString(ARG_URL);
-		if (url != null && url.length() > 0) {
-			mWebView.loadUrl(url);
+		webView.setWebViewClient(new WebViewClient());
+		String url = getArguments().getString(ARG_URL);
+		if (url != null) {
+			webView.loadUrl(url);
 		}
 		return view;
-	}
-
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		if (mWebView != null) {
-			mWebView.destroy();
-			mWebView = null;
-		}
 	}
 }

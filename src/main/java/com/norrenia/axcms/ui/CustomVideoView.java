@@ -9,9 +9,9 @@ import android.widget.VideoView;
 
 /**
  * The player on Android's own media player: an android.widget.VideoView inside the common frame
- * (controllers, overlays, full screen) of BaseVideoView.
+ * (controllers, full screen) of BaseVideoView.
  */
-public class CustomVideoView extends BaseVideoView implements BaseVideoController.MediaPlayerControl {
+public class CustomVideoView extends BaseVideoView {
 
 	private final VideoView mVideo;
 
@@ -21,23 +21,13 @@ public class CustomVideoView extends BaseVideoView implements BaseVideoControlle
 		addView(mVideo, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
 	}
 
-	/** Hooks the player's prepared, error and completion events to the overlays and controller. */
+	/** Hooks the player's prepared and completion events to the controller. */
 	public void InitMediaPlayer() {
 		mVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			@Override
 			public void onPrepared(MediaPlayer mp) {
-				showLoading(false);
 				if (mMediaController != null)
-					mMediaController.show(3000);
-			}
-		});
-		mVideo.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-			@Override
-			public boolean onError(MediaPlayer mp, int what, int extra) {
-				showLoading(false);
-				showReload(true);
-				notifyPlayState(false);
-				return true;
+					mMediaController.show(BaseVideoController.SHOW_TIME);
 			}
 		});
 		mVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -54,23 +44,13 @@ public class CustomVideoView extends BaseVideoView implements BaseVideoControlle
 
 	@Override
 	public void setVideoURI(Uri uri, boolean seekable) {
-		mUri = uri;
-		mSeekable = seekable;
-		if (mMediaController != null)
-			mMediaController.setSeekable(seekable);
-		showReload(false);
-		showLoading(true);
+		setSeekable(seekable);
 		mVideo.setVideoURI(uri);
 		start();
 	}
 
-	public void toggleFullScreen() {
-		switchScreen();
-	}
-
 	public void stopPlayback() {
 		mVideo.stopPlayback();
-		showLoading(false);
 		notifyPlayState(false);
 	}
 
@@ -108,8 +88,7 @@ public class CustomVideoView extends BaseVideoView implements BaseVideoControlle
 
 	@Override
 	public void seekTo(int pos) {
-		if (mSeekable)
-			mVideo.seekTo(pos);
+		mVideo.seekTo(pos);
 	}
 
 	@Override
@@ -125,15 +104,5 @@ public class CustomVideoView extends BaseVideoView implements BaseVideoControlle
 	@Override
 	public boolean canPause() {
 		return mVideo.canPause();
-	}
-
-	@Override
-	public boolean canSeekBackward() {
-		return mSeekable && mVideo.canSeekBackward();
-	}
-
-	@Override
-	public boolean canSeekForward() {
-		return mSeekable && mVideo.canSeekForward();
 	}
 }

@@ -2,7 +2,6 @@ package com.norrenia.axcms.ui;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.util.AttributeSet;
 
 /**
  * The column pager of ColumnsActivity.
@@ -10,9 +9,5 @@ import android.util.AttributeSet;
 public class CustomViewPager extends ViewPager {
 	public CustomViewPager(Context context) {
 		super(context);
-	}
-
-	public CustomViewPager(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 }

@@ -24,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -88,18 +89,14 @@ public class DisclosureAreaFragment extends Fragment implements OnRefreshListene
 
 	private void openReport(ViewHolder holder) {
 		Report item = holder.item;
-		App.getInstance().updateDisclosureStstus((int) item.id, true);
 		item.read = true;
 		holder.title.setTextColor(Color.parseColor("#ff8b8b8b"));
 		Bundle bundle = new Bundle();
 		bundle.putString("content", item.content);
 		bundle.putLong("tid", item.id);
-		bundle.putInt("src", 0);
 		bundle.putString("imagpath", item.imgs.isEmpty() ? "" : item.imgs.get(0));
 		bundle.putString("title", item.title);
-		// The view gives no picture size, so the detail page sizes pictures itself.
-		bundle.putInt("imgWidth", 0);
-		bundle.putInt("imgHeight", 0);
+		// "src", "imgWidth" and "imgHeight" stay 0: the view gives no picture size.
 		bundle.putStringArrayList("imgs", item.imgs);
 		Intent intent = new Intent(getActivity(), DisclosureDestail.class);
 		intent.putExtras(bundle);
@@ -148,11 +145,11 @@ public class DisclosureAreaFragment extends Fragment implements OnRefreshListene
 		void update(ArrayList<Report> data, boolean bAddTail) {
 			if (!bAddTail)
 				items.clear();
+			HashSet<Long> known = new HashSet<Long>();
+			for (Report old : items)
+				known.add(old.id);
 			for (Report r : data) {
-				boolean known = false;
-				for (Report old : items)
-					known |= old.id == r.id;
-				if (!known)
+				if (known.add(r.id))
 					items.add(r);
 			}
 			bInit = true;

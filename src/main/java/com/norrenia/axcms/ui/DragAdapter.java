@@ -15,8 +15,6 @@ public abstract class DragAdapter extends BaseAdapter {
 	public DragAdapter(Context context) {
 	}
 
-	public abstract void update();
-
 	public static class CustomItem {
 		/** The controller's index in the host's list. */
 		public int index;
@@ -24,6 +22,6 @@ public abstract class DragAdapter extends BaseAdapter {
 		public boolean isSubItem;
 		public int icon;
 		public String title;
-		public boolean visible = true;
+		public boolean visible;
 	}
 }

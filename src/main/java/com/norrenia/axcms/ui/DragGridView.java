@@ -1,7 +1,6 @@
 package com.norrenia.axcms.ui;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
@@ -10,9 +9,5 @@ import android.widget.GridView;
 public class DragGridView extends GridView {
 	public DragGridView(Context context) {
 		super(context);
-	}
-
-	public DragGridView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 }

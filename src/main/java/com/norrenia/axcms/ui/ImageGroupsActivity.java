@@ -2,17 +2,15 @@ package com.norrenia.axcms.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.norrenia.axcms.App;
 import com.norrenia.axcms.R;
+import com.norrenia.axcms.adpter.MyViewPagerAdapter;
 import com.norrenia.axcms.util.UtilHelp;
 
 import java.util.ArrayList;
@@ -22,19 +20,25 @@ import java.util.ArrayList;
  * first; one page per record, a "i/N" counter and the set's "title".
  */
 public class ImageGroupsActivity extends Activity {
-	private ArrayList<String> mUrls = new ArrayList<String>();
+	private ArrayList<View> mPages = new ArrayList<View>();
 	private TextView mPageText;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.web_image_activity);
+		ViewPager pager = (ViewPager) findViewById(R.id.webGroup_image_viewpager);
 		Bundle bundle = getIntent().getExtras();
 		String thumbs = bundle == null ? null : bundle.getString("thumbs");
 		if (thumbs != null) {
 			for (String record : thumbs.split("&")) {
 				String url = record.split(",")[0].trim();
-				if (url.length() > 0) mUrls.add(url);
+				if (url.length() > 0) {
+					View page = getLayoutInflater().inflate(R.layout.item_pager_image, pager, false);
+					UtilHelp.LoadImageFormUrl((ImageView) page.findViewById(R.id.image), url,
+							(ProgressBar) page.findViewById(R.id.loading));
+					mPages.add(page);
+				}
 			}
 		}
 		if (bundle != null) {
@@ -48,8 +52,7 @@ public class ImageGroupsActivity extends Activity {
 			}
 		});
 		mPageText = (TextView) findViewById(R.id.text_page);
-		ViewPager pager = (ViewPager) findViewById(R.id.webGroup_image_viewpager);
-		pager.setAdapter(new ImagePagerAdapter());
+		pager.setAdapter(new MyViewPagerAdapter(this, mPages));
 		pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
@@ -60,32 +63,6 @@ public class ImageGroupsActivity extends Activity {
 	}
 
 	private void showPage(int position) {
-		mPageText.setText(mUrls.isEmpty() ? "" : (position + 1) + "/" + mUrls.size());
-	}
-
-	private class ImagePagerAdapter extends PagerAdapter {
-		@Override
-		public int getCount() {
-			return mUrls.size();
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			View page = LayoutInflater.from(container.getContext()).inflate(R.layout.item_pager_image, container, false);
-			UtilHelp.LoadImageFormUrl((ImageView) page.findViewById(R.id.image), mUrls.get(position),
-					(ProgressBar) page.findViewById(R.id.loading));
-			container.addView(page);
-			return page;
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
+		mPageText.setText(mPages.isEmpty() ? "" : (position + 1) + "/" + mPages.size());
 	}
 }

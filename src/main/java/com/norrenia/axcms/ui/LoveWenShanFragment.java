@@ -1,5 +1,6 @@
 package com.norrenia.axcms.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -27,6 +28,7 @@ public class LoveWenShanFragment extends Fragment implements View.OnClickListene
 	private static final String[] TITLES = { "民生新闻", "时政新闻" };
 	private static final int[] COLUMNS = { 20, 39 };
 	private ViewPager pager;
+	private ArrayList<Fragment> fragments;
 	private ImageView mImageView;
 	private HorizontalScrollView mHorizontalScrollView;
 	private int item_width;
@@ -44,7 +46,7 @@ public class LoveWenShanFragment extends Fragment implements View.OnClickListene
 		mImageView = (ImageView) view.findViewById(R.id.img1);
 		item_width = (int) (screenWidth / (float) TITLES.length + 0.5f);
 		mImageView.getLayoutParams().width = item_width;
-		final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+		fragments = new ArrayList<Fragment>();
 		for (int i = 0; i < TITLES.length; i++) {
 			fragments.add(HeadLineFragment.newInstance(COLUMNS[i]));
 			RelativeLayout layout = new RelativeLayout(getActivity());
@@ -85,6 +87,12 @@ public class LoveWenShanFragment extends Fragment implements View.OnClickListene
 			}
 		});
 		return view;
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// The pages start their details through this fragment, so results go on to the page shown.
+		fragments.get(pager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

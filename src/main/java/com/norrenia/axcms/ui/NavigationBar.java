@@ -1,7 +1,6 @@
 package com.norrenia.axcms.ui;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
@@ -14,18 +13,11 @@ public class NavigationBar extends LinearLayout {
 		super(context);
 	}
 
-	public NavigationBar(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
-
 	public int getItemSelected() {
 		return mSelected;
 	}
 
 	public void selectItem(int index) {
 		mSelected = index;
-		for (int i = 0; i < getChildCount(); i++) {
-			getChildAt(i).setSelected(i == index);
-		}
 	}
 }

@@ -17,6 +17,7 @@ import com.norrenia.axcms.business.json.AppApiImpl;
 import com.norrenia.axcms.util.UtilHelp;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -86,7 +87,11 @@ public class NewsDetailVideoActivity extends FragmentActivity {
 		@Override
 		protected NewsNode doInBackground(Void... params) {
 			JSONObject json = mApi.httpGetJson(mApi.makeUrl("services/node/" + mIndex + ".json"));
-			return json == null ? null : parse(json);
+			try {
+				return json == null ? null : parse(json);
+			} catch (JSONException e) {
+				return null;
+			}
 		}
 
 		@Override
@@ -102,15 +107,13 @@ public class NewsDetailVideoActivity extends FragmentActivity {
 		}
 	}
 
-	static NewsNode parse(JSONObject json) {
+	static NewsNode parse(JSONObject json) throws JSONException {
 		NewsNode node = new NewsNode();
 		node.title = json.optString("title");
 		node.created = json.optLong("created");
 		node.commentCount = json.optInt("comment_count", -1);
-		node.body = firstValue(json, "body", "value");
-		String video = firstValue(json, "field_news_video", "uri");
-		if (!video.isEmpty())
-			node.videoUrl = UtilHelp.getImagePath(video);
+		node.body = UtilHelp.getStringByName("body", json);
+		node.videoUrl = UtilHelp.getImagePath(UtilHelp.getVideoUrlByName("field_news_video", json));
 		JSONObject thumb = json.optJSONObject("field_news_thumb");
 		JSONArray und = thumb == null ? null : thumb.optJSONArray("und");
 		StringBuilder pictures = new StringBuilder();
@@ -122,13 +125,6 @@ public class NewsDetailVideoActivity extends FragmentActivity {
 		}
 		node.pictures = pictures.toString();
 		return node;
-	}
-
-	private static String firstValue(JSONObject json, String field, String key) {
-		JSONObject f = json.optJSONObject(field);
-		JSONArray und = f == null ? null : f.optJSONArray("und");
-		JSONObject first = und == null ? null : und.optJSONObject(0);
-		return first == null ? "" : first.optString(key);
 	}
 
 	private void show(NewsNode node) {

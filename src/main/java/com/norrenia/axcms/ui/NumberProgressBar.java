@@ -17,9 +17,6 @@ public class NumberProgressBar extends View {
 
 	private int mMaxProgress = 100;
 	private int mCurrentProgress = 0;
-	private int mReachedBarColor;
-	private int mUnreachedBarColor;
-	private int mTextColor;
 	private float mTextSize;
 	private float mReachedBarHeight;
 	private float mUnreachedBarHeight;
@@ -44,9 +41,12 @@ public class NumberProgressBar extends View {
 		float scaled = context.getResources().getDisplayMetrics().scaledDensity;
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.NumberProgressBar,
 				defStyleAttr, R.style.NumberProgressBar_Default);
-		mReachedBarColor = a.getColor(R.styleable.NumberProgressBar_progress_reached_color, 0xff3498db);
-		mUnreachedBarColor = a.getColor(R.styleable.NumberProgressBar_progress_unreached_color, 0xffcccccc);
-		mTextColor = a.getColor(R.styleable.NumberProgressBar_progress_text_color, 0xff3498db);
+		mReachedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		mReachedPaint.setColor(a.getColor(R.styleable.NumberProgressBar_progress_reached_color, 0xff3498db));
+		mUnreachedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		mUnreachedPaint.setColor(a.getColor(R.styleable.NumberProgressBar_progress_unreached_color, 0xffcccccc));
+		mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		mTextPaint.setColor(a.getColor(R.styleable.NumberProgressBar_progress_text_color, 0xff3498db));
 		mTextSize = a.getDimension(R.styleable.NumberProgressBar_progress_text_size, 10 * scaled);
 		mReachedBarHeight = a.getDimension(R.styleable.NumberProgressBar_progress_reached_bar_height, 1.5f * density);
 		mUnreachedBarHeight = a.getDimension(R.styleable.NumberProgressBar_progress_unreached_bar_height,
@@ -56,12 +56,6 @@ public class NumberProgressBar extends View {
 		setMax(a.getInt(R.styleable.NumberProgressBar_progress_max, 100));
 		setProgress(a.getInt(R.styleable.NumberProgressBar_progress_current, 0));
 		a.recycle();
-		mReachedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		mReachedPaint.setColor(mReachedBarColor);
-		mUnreachedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		mUnreachedPaint.setColor(mUnreachedBarColor);
-		mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		mTextPaint.setColor(mTextColor);
 		mTextPaint.setTextSize(mTextSize);
 	}
 

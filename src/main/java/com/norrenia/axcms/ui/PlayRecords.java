@@ -2,14 +2,10 @@ package com.norrenia.axcms.ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Base64;
 
 import com.norrenia.axcms.App;
+import com.norrenia.axcms.util.UtilHelp;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -23,26 +19,15 @@ public class PlayRecords {
 	private String mUserId;
 	private ArrayList<singleRecord> mRecords = new ArrayList<singleRecord>();
 
-	public PlayRecords() {
-	}
-
 	private SharedPreferences getPrefs() {
 		return App.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void ReadFromReference(String userId) {
 		mUserId = userId;
 		mRecords = new ArrayList<singleRecord>();
-		String str = getPrefs().getString(userId, "");
-		if (str.length() == 0)
-			return;
 		try {
-			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(str, Base64.DEFAULT)));
-			Object list = in.readObject();
-			in.close();
-			if (list instanceof ArrayList)
-				mRecords = (ArrayList<singleRecord>) list;
+			mRecords = UtilHelp.String2SceneList(getPrefs().getString(userId, ""));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -63,11 +48,7 @@ public class PlayRecords {
 		if (!userId.equals(mUserId))
 			return;
 		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			ObjectOutputStream out = new ObjectOutputStream(bytes);
-			out.writeObject(mRecords);
-			out.close();
-			getPrefs().edit().putString(userId, Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT)).commit();
+			getPrefs().edit().putString(userId, UtilHelp.SceneList2String(mRecords)).commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -119,18 +119,17 @@ public class SettingActivity extends Activity {
 	 * Drops the image caches (memory and files) and the page cache of NodeProvider.
 	 */
 	private void clearCache() {
-		ImageLoader loader = ImageLoader.getInstance();
-		if (loader.isInited()) {
-			loader.clearMemoryCache();
-			loader.clearDiskCache();
-		}
+		// The loader (set up by App.onCreate) keeps its files in the cache folders; clearing it
+		// through the loader also empties its index of them.
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
 		deleteContents(getCacheDir());
 		deleteContents(getExternalCacheDir());
 		getContentResolver().delete(Node.NodeList.CONTENT_URI, null, null);
 		Toast.makeText(this, "缓存已清除", Toast.LENGTH_SHORT).show();
 	}
 
-	static long dirSize(File dir) {
+	private static long dirSize(File dir) {
 		long size = 0;
 		File[] files = dir == null ? null : dir.listFiles();
 		if (files != null) {
@@ -141,7 +140,7 @@ public class SettingActivity extends Activity {
 		return size;
 	}
 
-	static void deleteContents(File dir) {
+	private static void deleteContents(File dir) {
 		File[] files = dir == null ? null : dir.listFiles();
 		if (files != null) {
 			for (File f : files) {

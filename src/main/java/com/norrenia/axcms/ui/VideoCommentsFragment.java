@@ -70,19 +70,11 @@ public class VideoCommentsFragment extends Fragment {
 			JSONArray result = json.optJSONArray("result");
 			for (int i = 0; result != null && i < result.length(); i++) {
 				JSONObject row = result.optJSONObject(i);
-				if (row == null)
-					continue;
 				CommentItem item = new CommentItem();
 				item.name = row.optString("name");
 				item.time = UtilHelp.getTimeString("yyyy-MM-dd HH:mm", row.optLong("changed"));
-				item.picture = UtilHelp.getImagePath(row.optString("picture_uri"));
-				JSONObject body = row.optJSONObject("comment_body");
-				if (body != null) {
-					JSONArray und = body.optJSONArray("und");
-					item.body = und != null && und.length() > 0 ? und.optJSONObject(0).optString("value") : "";
-				} else {
-					item.body = row.optString("comment_body");
-				}
+				item.picture = row.optString("picture_uri");
+				item.body = row.optString("comment_body");
 				items.add(item);
 			}
 			return items;

@@ -17,7 +17,7 @@ import org.videolan.libvlc.LibVLC;
  * are loaded (below SDK 20); elsewhere it is inflated and hidden, so its constructor leaves LibVLC
  * alone.
  */
-public class VlcVideoView extends BaseVideoView implements BaseVideoController.MediaPlayerControl, IVideoPlayer {
+public class VlcVideoView extends BaseVideoView implements IVideoPlayer {
 
 	private LibVLC mLibVLC;
 	private SurfaceView mSurface;
@@ -56,10 +56,7 @@ public class VlcVideoView extends BaseVideoView implements BaseVideoController.M
 
 	@Override
 	public void setVideoURI(Uri uri, boolean seekable) {
-		mUri = uri;
-		mSeekable = seekable;
-		if (mMediaController != null)
-			mMediaController.setSeekable(seekable);
+		setSeekable(seekable);
 		if (mLibVLC == null)
 			return;
 		mLibVLC.playMRL(uri.toString());
@@ -111,7 +108,7 @@ public class VlcVideoView extends BaseVideoView implements BaseVideoController.M
 
 	@Override
 	public void seekTo(int pos) {
-		if (mLibVLC != null && mSeekable)
+		if (mLibVLC != null)
 			mLibVLC.setTime(pos);
 	}
 
@@ -128,20 +125,5 @@ public class VlcVideoView extends BaseVideoView implements BaseVideoController.M
 	@Override
 	public boolean canPause() {
 		return true;
-	}
-
-	@Override
-	public boolean canSeekBackward() {
-		return mSeekable;
-	}
-
-	@Override
-	public boolean canSeekForward() {
-		return mSeekable;
-	}
-
-	@Override
-	public void toggleFullScreen() {
-		switchScreen();
 	}
 }

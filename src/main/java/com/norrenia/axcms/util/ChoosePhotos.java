@@ -80,9 +80,7 @@ public class ChoosePhotos extends Activity {
 		try {
 			while (cursor.moveToNext()) {
 				ImageItem item = new ImageItem();
-				item.imageId = cursor.getString(0);
 				item.imagePath = cursor.getString(1);
-				item.thumbnailPath = item.imagePath;
 				if (item.imagePath != null) {
 					mImageList.add(item);
 				}
@@ -112,8 +110,8 @@ public class ChoosePhotos extends Activity {
 			}
 			ImageItem item = mImageList.get(position);
 			ImageView img = (ImageView) convertView.findViewById(R.id.itemImgImageInfo);
-			UtilHelp.LoadImageFormUrl(img, "file://" + item.thumbnailPath, null);
 			String path = item.imagePath;
+			UtilHelp.LoadImageFormUrl(img, "file://" + path, null);
 			((TextView) convertView.findViewById(R.id.itemTxtImageInfo))
 					.setText(path.substring(path.lastIndexOf('/') + 1));
 			((CheckBox) convertView.findViewById(R.id.itemChkImageInfo)).setChecked(item.isSelected);

@@ -13,10 +13,6 @@ public class CustomeProgressDialog extends CustomProgressDialog {
 		super(context);
 	}
 
-	public CustomeProgressDialog(Context context, int theme) {
-		super(context, theme);
-	}
-
 	public static CustomeProgressDialog show(Context context, String msg) {
 		CustomeProgressDialog dialog = new CustomeProgressDialog(context);
 		dialog.setMessage(msg);

@@ -9,15 +9,7 @@ import android.widget.EditText;
  */
 public class EditTextEx extends EditText {
 
-	public EditTextEx(Context context) {
-		super(context);
-	}
-
 	public EditTextEx(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public EditTextEx(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

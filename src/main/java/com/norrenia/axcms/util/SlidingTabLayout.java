@@ -2,7 +2,6 @@ package com.norrenia.axcms.util;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.support.v4.view.PagerAdapter;
@@ -28,10 +27,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
 	private final int mTitleOffset;
 	private final SlidingTabStrip mTabStrip;
 	private ViewPager mViewPager;
-
-	public SlidingTabLayout(Context context) {
-		this(context, null);
-	}
 
 	public SlidingTabLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -155,7 +150,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 				left = (int) (mSelectionOffset * next.getLeft() + (1f - mSelectionOffset) * left);
 				right = (int) (mSelectionOffset * next.getRight() + (1f - mSelectionOffset) * right);
 			}
-			mPaint.setColor(color == 0 ? Color.TRANSPARENT : color);
+			mPaint.setColor(color);
 			canvas.drawRect(left, getHeight() - mIndicatorThickness, right, getHeight(), mPaint);
 		}
 	}

@@ -10,7 +10,6 @@ import com.norrenia.axcms.App;
 import com.norrenia.axcms.business.json.AppApiImpl;
 import com.norrenia.axcms.business.json.JsonHelper;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -25,9 +24,7 @@ public class ThumbUp {
 	}
 
 	public static class LikeInfo {
-		public String id;
 		public boolean success;
-		public int count;
 		public String message;
 	}
 
@@ -52,7 +49,6 @@ public class ThumbUp {
 
 	public static void TumbAction(final ActionInfo a) {
 		final LikeInfo info = new LikeInfo();
-		info.id = a.entityId;
 		if (App.getInstance().getUser_2() == null) {
 			info.message = "请先登录";
 			deliver(a, info);
@@ -66,9 +62,7 @@ public class ThumbUp {
 					JSONObject body = UtilHelp.getJsonObject("entity_id", a.entityId);
 					body.put("entity_type", a.entityType);
 					JSONObject reply = JsonHelper.jsonParse(JsonHelper.httpPost(a.ctx, api.getBaseUrl() + a.path, body));
-					JSONArray result = reply == null ? null : reply.optJSONArray("result");
-					info.success = result != null;
-					info.count = result == null ? 0 : result.optInt(0);
+					info.success = reply != null && reply.optJSONArray("result") != null;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -43,7 +43,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -73,8 +72,8 @@ public class UtilHelp {
 	}
 
 	/**
-	 * The first item of a Drupal field: node.field.und[0], or the first language's first item when
-	 * "und" is absent. Null when the field is missing, null, [] or empty.
+	 * The first item of a Drupal field: node.field.und[0]. Null when the field is missing, null,
+	 * [] or empty.
 	 */
 	private static JSONObject getFieldItem(String name, JSONObject node) {
 		if (node == null)
@@ -83,12 +82,6 @@ public class UtilHelp {
 		if (field == null)
 			return null;
 		JSONArray items = field.optJSONArray("und");
-		if (items == null) {
-			Iterator<String> keys = field.keys();
-			while (items == null && keys.hasNext()) {
-				items = field.optJSONArray(keys.next());
-			}
-		}
 		if (items == null || items.length() == 0)
 			return null;
 		return items.optJSONObject(0);
@@ -147,8 +140,7 @@ public class UtilHelp {
 			if (path.length() == 0)
 				return "";
 		}
-		if (path.startsWith("http://") || path.startsWith("https://") || path.startsWith("file://")
-				|| path.startsWith("drawable://") || path.startsWith("content://") || path.startsWith("assets://"))
+		if (path.startsWith("http://") || path.startsWith("https://") || path.startsWith("file://"))
 			return path;
 		if (path.startsWith("public://")) {
 			String name = path.substring("public://".length());
@@ -205,7 +197,7 @@ public class UtilHelp {
 	}
 
 	public static void LoadNewsThumebImage(ImageView iv, String url, ProgressBar spinner) {
-		displayImage(iv, url, spinner, options(R.drawable.main_page_zhibo).build());
+		LoadImageFormUrl(iv, url, spinner);
 	}
 
 	/** Report photo cells; "" shows the "add photo" image. */
@@ -439,12 +431,12 @@ public class UtilHelp {
 		return "";
 	}
 
-	/** Base64 text → the serialized list; "" gives an empty list. */
+	/** Base64 text → the serialized list (read ids, play records); "" gives an empty list. */
 	@SuppressWarnings("unchecked")
-	public static ArrayList<Integer> String2SceneList(String str)
+	public static <T> ArrayList<T> String2SceneList(String str)
 			throws StreamCorruptedException, IOException, ClassNotFoundException {
 		if (str == null || str.length() == 0)
-			return new ArrayList<Integer>();
+			return new ArrayList<T>();
 		byte[] data;
 		try {
 			data = Base64.decode(str, Base64.DEFAULT);
@@ -456,16 +448,16 @@ public class UtilHelp {
 			Object list = in.readObject();
 			if (!(list instanceof ArrayList))
 				throw new StreamCorruptedException("not a list");
-			return (ArrayList<Integer>) list;
+			return (ArrayList<T>) list;
 		} finally {
 			in.close();
 		}
 	}
 
-	public static String SceneList2String(List<Integer> list) throws IOException {
+	public static String SceneList2String(List<?> list) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ObjectOutputStream out = new ObjectOutputStream(bytes);
-		out.writeObject(new ArrayList<Integer>(list));
+		out.writeObject(new ArrayList<Object>(list));
 		out.close();
 		return Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
 	}

@@ -4,5 +4,4 @@ package com.valratro.imagebrowser.gestureimage;
  * The same album picture as com.norrenia.axcms.util.upfile.ImageItem.
  */
 public class ImageItem extends com.norrenia.axcms.util.upfile.ImageItem {
-	private static final long serialVersionUID = 1L;
 }

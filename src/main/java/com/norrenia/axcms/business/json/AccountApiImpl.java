@@ -23,7 +23,6 @@ public class AccountApiImpl implements AccountApi {
 	static final String KEY_SESSION_NAME = "Account_SessionName";
 	static final String KEY_SESSION_ID = "Account_SessionId";
 	static final String KEY_TOKEN = "Account_Token";
-	static final String KEY_PICTURE = "Account_Picture";
 
 	private AppApiImpl mApi;
 	private Account mAccount = null;
@@ -64,35 +63,38 @@ public class AccountApiImpl implements AccountApi {
 		} catch (JSONException e) {
 			throw new ApiException(e);
 		}
-		JsonHelper.jsonParse(JsonHelper.request("POST", mApi.makeUrl("services/user/register"), body, null));
+		call("POST", "services/user/register", body, null);
 	}
 
 	/**
-	 * On success the session (sessid, session_name, token) and the user become the current
-	 * account; a refused login throws with the server's message.
+	 * On success the session and the user become the current account; a refused login throws
+	 * with the server's message.
 	 */
 	@Override
 	public void login(String account, String password) throws ApiException {
 		JSONObject body = new JSONObject();
-		JSONObject reply;
 		try {
 			body.put("username", account);
 			body.put("password", password);
-			reply = JsonHelper.jsonParse(JsonHelper.request("POST", mApi.makeUrl("services/user/login"), body, null));
-			JSONObject user = reply.getJSONObject("user");
-			Account a = new Account();
-			a.id = user.getLong("uid");
-			a.name = user.optString("name", account);
-			a.mail = user.optString("mail");
-			JSONObject picture = user.optJSONObject("picture");
-			a.picture = picture == null ? "" : picture.optString("url");
-			a.sessionId = reply.getString("sessid");
-			a.sessionName = reply.getString("session_name");
-			a.token = reply.optString("token");
-			setCurrentAccount(a);
+			setLoginReply(call("POST", "services/user/login", body, null));
 		} catch (JSONException e) {
 			throw new ApiException(e);
 		}
+	}
+
+	/**
+	 * Makes the answer of a login (sessid, session_name, token, user) the current account.
+	 */
+	public void setLoginReply(JSONObject reply) throws JSONException {
+		JSONObject user = reply.getJSONObject("user");
+		Account a = new Account();
+		a.id = user.getLong("uid");
+		a.name = user.optString("name");
+		a.mail = user.optString("mail");
+		a.sessionId = reply.getString("sessid");
+		a.sessionName = reply.getString("session_name");
+		a.token = reply.optString("token");
+		setCurrentAccount(a);
 	}
 
 	@Override
@@ -107,7 +109,7 @@ public class AccountApiImpl implements AccountApi {
 		} catch (JSONException e) {
 			throw new ApiException(e);
 		}
-		JsonHelper.jsonParse(JsonHelper.request("PUT", mApi.makeUrl("services/user/" + a.id + ".json"), body, a));
+		call("PUT", "services/user/" + a.id + ".json", body, a);
 	}
 
 	/**
@@ -119,10 +121,14 @@ public class AccountApiImpl implements AccountApi {
 		if (a == null)
 			return;
 		try {
-			JsonHelper.jsonParse(JsonHelper.request("POST", mApi.makeUrl("services/user/logout"), new JSONObject(), a));
+			call("POST", "services/user/logout", new JSONObject(), a);
 		} finally {
 			setCurrentAccount(null);
 		}
+	}
+
+	private JSONObject call(String method, String path, JSONObject body, Account session) throws ApiException {
+		return JsonHelper.jsonParse(JsonHelper.request(method, mApi.makeUrl(path), body, session));
 	}
 
 	void restore() {
@@ -138,7 +144,6 @@ public class AccountApiImpl implements AccountApi {
 		a.sessionName = sp.getString(KEY_SESSION_NAME, "");
 		a.sessionId = sp.getString(KEY_SESSION_ID, "");
 		a.token = sp.getString(KEY_TOKEN, "");
-		a.picture = sp.getString(KEY_PICTURE, "");
 		mAccount = a;
 	}
 
@@ -150,11 +155,11 @@ public class AccountApiImpl implements AccountApi {
 		Account a = mAccount;
 		if (a == null) {
 			ed.remove(KEY_ID).remove(KEY_NAME).remove(KEY_MAIL).remove(KEY_SESSION_NAME)
-					.remove(KEY_SESSION_ID).remove(KEY_TOKEN).remove(KEY_PICTURE);
+					.remove(KEY_SESSION_ID).remove(KEY_TOKEN);
 		} else {
 			ed.putLong(KEY_ID, a.id).putString(KEY_NAME, a.name).putString(KEY_MAIL, a.mail)
 					.putString(KEY_SESSION_NAME, a.sessionName).putString(KEY_SESSION_ID, a.sessionId)
-					.putString(KEY_TOKEN, a.token).putString(KEY_PICTURE, a.picture);
+					.putString(KEY_TOKEN, a.token);
 		}
 		ed.commit();
 	}

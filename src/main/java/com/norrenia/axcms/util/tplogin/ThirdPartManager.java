@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.norrenia.axcms.App;
 import com.norrenia.axcms.R;
-import com.norrenia.axcms.business.Account;
+import com.norrenia.axcms.business.json.AccountApiImpl;
 import com.norrenia.axcms.business.json.AppApiImpl;
 import com.norrenia.axcms.business.json.JsonHelper;
 import com.norrenia.axcms.wxapi.WXEntryActivity;
@@ -125,17 +125,8 @@ public class ThirdPartManager {
 			body.put("appid", appId);
 			body.put("access_token", accessToken);
 			body.put("openid", openId);
-			JSONObject reply = JsonHelper.jsonParse(JsonHelper.httpPost(ctx,
-					api.makeUrl("services/user/thirdparty_login"), body));
-			JSONObject user = reply.getJSONObject("user");
-			Account a = new Account();
-			a.id = user.getLong("uid");
-			a.name = user.optString("name");
-			a.mail = user.optString("mail");
-			a.sessionId = reply.getString("sessid");
-			a.sessionName = reply.getString("session_name");
-			a.token = reply.optString("token");
-			api.getAccountApi().setCurrentAccount(a);
+			((AccountApiImpl) api.getAccountApi()).setLoginReply(JsonHelper.jsonParse(JsonHelper.httpPost(ctx,
+					api.makeUrl("services/user/thirdparty_login"), body)));
 			if ("weixin".equals(platform)) {
 				mWechat.mLogin = true;
 			}

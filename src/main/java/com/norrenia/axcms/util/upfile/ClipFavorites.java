@@ -34,17 +34,14 @@ public class ClipFavorites {
 		}
 		AppApiImpl api = (AppApiImpl) App.getInstance().getApi();
 		try {
-			JSONObject query = UtilHelp.getJsonObject("flag_name", "favorites");
-			query.put("entity_id", nid);
-			query.put("uid", user.id);
-			if (firstFlag(JsonHelper.jsonParse(JsonHelper.httpPost(ctx, api.makeUrl("services/flag/is_flagged"), query)))) {
+			JSONObject flag = UtilHelp.getJsonObject("flag_name", "favorites");
+			flag.put("entity_id", nid);
+			flag.put("uid", user.id);
+			if (firstFlag(JsonHelper.jsonParse(JsonHelper.httpPost(ctx, api.makeUrl("services/flag/is_flagged"), flag)))) {
 				send(handler, "该" + label + "已收藏");
 				return;
 			}
-			JSONObject flag = UtilHelp.getJsonObject("flag_name", "favorites");
-			flag.put("entity_id", nid);
 			flag.put("action", "flag");
-			flag.put("uid", user.id);
 			if (firstFlag(JsonHelper.jsonParse(JsonHelper.httpPost(ctx, api.makeUrl("services/flag/flag.json"), flag)))) {
 				send(handler, label + "收藏成功");
 				return;
