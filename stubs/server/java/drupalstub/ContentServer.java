@@ -53,6 +53,8 @@ public final class ContentServer {
     private static final long BASE_TIME = 1700000000L;
 
     private final ServerSocket socket;
+    private static final long LATENCY_MS = 60;
+
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "drupalstub");
         t.setDaemon(true);
@@ -812,6 +814,10 @@ public final class ContentServer {
                 byte[] body = new byte[h.containsKey("content-length") ? Integer.parseInt(h.get("content-length").trim()) : 0];
                 new DataInputStream(in).readFully(body);
                 Resp r = handle(parts[0], parts[1], h, body);
+                // Answers take a moment, as over a network: the app's list loaders register for the
+                // page cache's change only after their first query, and a page saved in between
+                // would not reach them.
+                if (r.type.startsWith("application/json")) Thread.sleep(LATENCY_MS);
                 // An HTTP/1.0 client reads to the end of the stream: close after answering it.
                 boolean keep = parts.length > 2 && parts[2].equals("HTTP/1.1") && !"close".equalsIgnoreCase(h.get("connection"));
                 StringBuilder head = new StringBuilder();
@@ -824,7 +830,7 @@ public final class ContentServer {
                 out.flush();
                 if (!keep) break;
             }
-        } catch (IOException ignored) {
+        } catch (IOException | InterruptedException ignored) {
             // client went away or idle timeout
         } finally {
             close(sock);
