@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's Drupal 7 Services content server, for tests and the start command.
  * Serves the JSON endpoints the app calls on 127.0.0.1, keeps what is posted (users and sessions,
- * nodes, comments, files, flags, likes) and computes every list ("view") from its stored nodes.
+ * nodes, comments, files, flags, likes, crash reports) and computes every list ("view") from its
+ * stored nodes.
  * Seed data: /drupalstub/seed.json on the class path (stubs/server/resources), files under
  * /drupalstub/files/. It speaks HTTP/1.1 itself on a ServerSocket.
  *
@@ -76,6 +77,7 @@ public final class ContentServer {
     private final Map<String, String> tokens = new HashMap<>(); // sessid -> token
     private final Set<String> flags = new HashSet<>();
     private final Map<String, Long> likes = new HashMap<>();
+    private final List<Map<String, String>> crashReports = new ArrayList<>();
     private final Map<String, Object> menus;
     private final Map<String, Object> update;
     private long nextNid = 1, nextFid = 1, nextCid = 1, nextUid = 1;
@@ -141,6 +143,19 @@ public final class ContentServer {
     public synchronized List<Map<String, Object>> comments(long nid) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : comments) if (num(c.get("nid")) == nid) out.add(copy(c));
+        return out;
+    }
+
+    /** The likes counted for node nid. */
+    public synchronized long likes(long nid) {
+        Long k = likes.get("node:" + nid);
+        return k == null ? 0 : k;
+    }
+
+    /** Copies of the crash reports posted to server.php (its form fields), oldest first. */
+    public synchronized List<Map<String, String>> crashReports() {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> r : crashReports) out.add(new LinkedHashMap<>(r));
         return out;
     }
 
@@ -376,6 +391,10 @@ public final class ContentServer {
     private synchronized Resp dispatch(String method, String path, Map<String, String> q,
                                        Map<String, String> h, byte[] raw) {
         if (path.startsWith("sites/default/files/")) return file(path.substring(20));
+        if (path.equals("server.php") && method.equals("POST")) {
+            crashReports.add(query(new String(raw, StandardCharsets.UTF_8)));
+            return msg(200, Boolean.TRUE);
+        }
         String p = path.endsWith(".json") ? path.substring(0, path.length() - 5) : path;
         String[] seg = p.split("/");
         boolean get = method.equals("GET");

@@ -169,11 +169,11 @@ public class App extends Application implements VlclibHandler.VlclibHolder {
 		mApplication = this;
 		String root = "/data/data/"+ getPackageName() + "/armeabi";
 		mvlcHolder = new VlclibHandler(root);
-		ExceptionHandler.register(this, "http://crashreport.example:8001/server.php");
 
 		initImageLoader(getApplicationContext());
 
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
+		ExceptionHandler.register(this, sharedPref.getString("pref_crash_url", "http://crashreport.example:8001/server.php"));
 		String serverHost = sharedPref.getString("pref_url", "203.0.113.43");
 		Integer.parseInt(sharedPref.getString("pref_port", "8092"));
 		mUseDb = sharedPref.getBoolean("pref_usedb", true);

@@ -4,7 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -26,13 +28,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import drupalstub.ContentServer;
 
 /**
  * The tests against the content-server stand-in: a fresh server for each test that the app (and its
- * next start, through pref_url) points at, and the waits and look-ups several tests use.
+ * next start, through pref_url and pref_crash_url) points at, and the waits and look-ups several tests use.
  */
 public abstract class StandInTest {
 	protected ContentServer server;
@@ -41,7 +44,8 @@ public abstract class StandInTest {
 	public void startServer() {
 		server = ContentServer.start(0);
 		PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit()
-				.putString("pref_url", server.baseHost()).commit();
+				.putString("pref_url", server.baseHost())
+				.putString("pref_crash_url", "http://" + server.baseHost() + "/server.php").commit();
 		api().setServer(server.baseHost(), -1);
 	}
 
@@ -105,6 +109,17 @@ public abstract class StandInTest {
 
 	public static Intent next(Activity a) {
 		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** Installs a Weibo app that takes shared text, the share dialog's platform 4. */
+	public static void installWeibo(Activity a) throws Exception {
+		ComponentName weibo = new ComponentName("com.sina.weibo", "com.sina.weibo.ShareActivity");
+		ShadowPackageManager pm = shadowOf(a.getPackageManager());
+		pm.addActivityIfNotPresent(weibo);
+		IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+		send.addCategory(Intent.CATEGORY_DEFAULT);
+		send.addDataType("text/plain");
+		pm.addIntentFilterForActivity(weibo, send);
 	}
 
 	/** The column host as the columns open it: GroupActivity with a "postion" and a title. */

@@ -468,6 +468,12 @@ public class LiveVideoSubFragment extends Fragment implements
          */
         public void getReadyToLive(String uri,int idx){
             mCurrentLiveCol=idx;
+            LiveEntity.LiveChannel info = dList.get(idx);
+            mVideoView.setVideoChannelName(info.channelName);
+            mDescription=info.content;
+            mChannelName=info.channelName;
+            mChannelID = info.channelID;
+            mThumb =info.thumb;
             Uri url = Uri.parse(uri);
             setTabChangedFlag(false);
             mVideoView.setVideoURI(url,false);

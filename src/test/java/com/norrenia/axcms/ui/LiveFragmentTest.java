@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TabHost;
@@ -81,6 +83,14 @@ public class LiveFragmentTest extends StandInTest {
 		return (VideoView) player().getChildAt(0);
 	}
 
+	void likeInFullScreen() throws Exception {
+		player().getMediaPlayerController().findViewById(R.id.btn_fullscreen).performClick();
+		assertTrue(player().isFullScreen());
+		ShadowToast.reset();
+		player().getMediaPlayerController().findViewById(R.id.btn_like).performClick();
+		waitFor(6000, () -> "点赞成功".equals(toast()));
+	}
+
 	static boolean highlighted(ListView l, int i) {
 		return shadowOf(rows(l).getView(i, null, l).getBackground()).getCreatedFromResId() == android.R.color.holo_blue_light;
 	}
@@ -95,28 +105,29 @@ public class LiveFragmentTest extends StandInTest {
 		assertTrue(highlighted(list, 0));
 		assertTrue(player().isPlaying());
 
-		// another channel: it plays and its row is the highlighted one
+		// full screen at once: like and share act on the channel that plays by itself; Back returns
+		likeInFullScreen();
+		assertEquals(1, server.likes(301));
+		player().getMediaPlayerController().findViewById(R.id.btn_forward).performClick();
+		installWeibo(act);
+		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_itemGridView)).performItemClick(null, 4, 4);
+		assertTrue(next(act).getStringExtra(Intent.EXTRA_TEXT).startsWith("综合频道 http://"));
+		assertTrue(live.onFullScreenReturn());
+		assertFalse(player().isFullScreen());
+
+		// another channel: it plays, its row is the highlighted one, and a like counts for it
 		tapRow(list, 1);
 		assertTrue(highlighted(list, 1));
 		assertFalse(highlighted(list, 0));
 		assertEquals(file("clip.mp4"), shadowOf(surface()).getVideoURIString());
+		likeInFullScreen();
+		assertEquals(1, server.likes(302));
+		assertTrue(live.onFullScreenReturn());
 
 		// pull down (the list's refresh listener) reloads the list from the server
 		int before = server.requests().size();
 		tv().onPullDownToRefresh(tv().mList);
 		waitFor(6000, () -> server.requests().subList(before, server.requests().size()).contains("services/video-live.json"));
-
-		// full screen: like and share on its controller, Back returns
-		player().getMediaPlayerController().findViewById(R.id.btn_fullscreen).performClick();
-		assertTrue(player().isFullScreen());
-		player().getMediaPlayerController().findViewById(R.id.btn_like).performClick();
-		waitFor(6000, () -> "点赞成功".equals(toast()));
-		assertTrue(server.requests().contains("services/like_and_dislike/like.json"));
-		player().getMediaPlayerController().findViewById(R.id.btn_forward).performClick();
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().dismiss();
-		assertTrue(live.onFullScreenReturn());
-		assertFalse(player().isFullScreen());
 
 		// a row's favourite and share icons
 		View row = rows(list).getView(0, null, list);

@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceManager;
@@ -37,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 
 /** J7 settings, J8 about and the private settings, J15 the share dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,13 +102,7 @@ public class SettingScreensTest extends StandInTest {
 	@Test
 	public void shareDialogHandsTheLinkToTheChosenPlatform() throws Exception {
 		Activity a = Robolectric.setupActivity(Activity.class);
-		ComponentName weibo = new ComponentName("com.sina.weibo", "com.sina.weibo.ShareActivity");
-		ShadowPackageManager pm = shadowOf(a.getPackageManager());
-		pm.addActivityIfNotPresent(weibo);
-		IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
-		send.addCategory(Intent.CATEGORY_DEFAULT);
-		send.addDataType("text/plain");
-		pm.addIntentFilterForActivity(weibo, send);
+		installWeibo(a);
 		ThirdPartManager.Basic_Info info = new ThirdPartManager.Basic_Info();
 		info.title = "标题";
 		info.url = api().getShareUrl(1);
