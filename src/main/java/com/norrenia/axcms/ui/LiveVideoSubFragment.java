@@ -133,11 +133,7 @@ public class LiveVideoSubFragment extends Fragment implements
                 }
                 ViewHolder holder = (ViewHolder)view.getTag();
                 LiveEntity.LiveChannel info = holder.item;
-                mVideoView.setVideoChannelName(info.channelName);
-                mDescription=info.content;
-                mChannelName=info.channelName;
-                mChannelID = info.channelID;
-                mThumb =info.thumb;
+                setCurrentChannel(info);
                 mCurrentLiveCol=position-1;
                 Uri url = Uri.parse(info.url);
 
@@ -233,6 +229,15 @@ public class LiveVideoSubFragment extends Fragment implements
             mSelectItem = 0;
             mAdapter.notifyDataSetChanged();
         }
+    }
+
+    /** The channel that plays: its name on the player, and what like and share act on. */
+    private void setCurrentChannel(LiveEntity.LiveChannel info) {
+        mVideoView.setVideoChannelName(info.channelName);
+        mDescription=info.content;
+        mChannelName=info.channelName;
+        mChannelID = info.channelID;
+        mThumb =info.thumb;
     }
 
     public void setDefaultVideoUrl(LiveEntity.LiveChannel item) {
@@ -468,12 +473,7 @@ public class LiveVideoSubFragment extends Fragment implements
          */
         public void getReadyToLive(String uri,int idx){
             mCurrentLiveCol=idx;
-            LiveEntity.LiveChannel info = dList.get(idx);
-            mVideoView.setVideoChannelName(info.channelName);
-            mDescription=info.content;
-            mChannelName=info.channelName;
-            mChannelID = info.channelID;
-            mThumb =info.thumb;
+            setCurrentChannel(dList.get(idx));
             Uri url = Uri.parse(uri);
             setTabChangedFlag(false);
             mVideoView.setVideoURI(url,false);
