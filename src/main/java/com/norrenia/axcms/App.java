@@ -55,7 +55,7 @@ public class App extends Application implements VlclibHandler.VlclibHolder {
 	HashMap<Integer, Boolean> mDisclosureStatusList;
 
 	/**
-	 * 阅读状态对应的日期值（年+月+日）
+	 * 阅读状态对应的日期值（年*10000+月*100+日）
 	 */
 	long mTime;
 	
@@ -175,10 +175,17 @@ public class App extends Application implements VlclibHandler.VlclibHolder {
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 		ExceptionHandler.register(this, sharedPref.getString("pref_crash_url", "http://crashreport.example:8001/server.php"));
 		String serverHost = sharedPref.getString("pref_url", "203.0.113.43");
-		Integer.parseInt(sharedPref.getString("pref_port", "8092"));
+		int serverPort = -1;
+		try {
+			// A port written in the address itself ("127.0.0.1:18092") wins over pref_port.
+			if (!serverHost.matches(".*:\\d.*"))
+				serverPort = Integer.parseInt(sharedPref.getString("pref_port", "8092"));
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
 		mUseDb = sharedPref.getBoolean("pref_usedb", true);
 
-		mApi = AppApiFactory.createAppApi(this, serverHost, -1);
+		mApi = AppApiFactory.createAppApi(this, serverHost, serverPort);
 
 		loadFontsp();
 		mplayHistory = new PlayRecords();
@@ -226,8 +233,8 @@ public class App extends Application implements VlclibHandler.VlclibHolder {
 		mDisclosureStatusList.clear();
 	}
 	/**
-	 * A stored time of 0 means no key yet. Any other key that differs from today's year+month+day
-	 * sum clears the read list.
+	 * A stored time of 0 means no key yet. Any other key that differs from today's
+	 * year*10000+month*100+day clears the read list.
 	 */
 	public void getReadStatus() {
 
@@ -254,12 +261,12 @@ public class App extends Application implements VlclibHandler.VlclibHolder {
 			int day = c.get(Calendar.DATE);//获取日期
 				
 		if(mTime != 0){
-			if(mTime != (year+month+day)){
+			if(mTime != (year*10000+month*100+day)){
 				mReadComplatelist.clear();
-				mTime = year+month+day;
+				mTime = year*10000+month*100+day;
 			}
 		}else{
-			mTime = year+month+day;
+			mTime = year*10000+month*100+day;
 		}
 
 	}

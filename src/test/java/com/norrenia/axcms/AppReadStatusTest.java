@@ -22,7 +22,7 @@ public class AppReadStatusTest {
 
 	static long todayKey() {
 		Calendar c = Calendar.getInstance();
-		return c.get(Calendar.YEAR) + c.get(Calendar.MONTH) + 1 + c.get(Calendar.DATE);
+		return c.get(Calendar.YEAR) * 10000 + (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DATE);
 	}
 
 	@Test
@@ -46,5 +46,17 @@ public class AppReadStatusTest {
 		assertFalse(app.isRead(7));
 		assertTrue(app.getReadList().isEmpty());
 		assertEquals(todayKey(), app.getReadTime());
+	}
+
+	@Test
+	public void aDayWhoseYearMonthDaySumIsTodaysIsStillAnotherDay() throws Exception {
+		App app = App.getInstance();
+		Calendar c = Calendar.getInstance();
+		// The key that, e.g., 16 May and 15 June both gave when it was year+month+day.
+		long sum = c.get(Calendar.YEAR) + c.get(Calendar.MONTH) + 1 + c.get(Calendar.DATE);
+		app.getSharedPreferences("Account_Info", Context.MODE_PRIVATE).edit().putLong("ReadStatus_Time", sum)
+				.putString("ReadStatus_List", UtilHelp.SceneList2String(Arrays.asList(7))).commit();
+		app.getReadStatus();
+		assertFalse(app.isRead(7));
 	}
 }

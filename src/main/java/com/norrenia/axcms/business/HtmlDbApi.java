@@ -79,8 +79,9 @@ public class HtmlDbApi {
 	{
 		SQLiteDatabase db = mMysqlbase.getWritableDatabase();
 		HtmlEntities entry =null;
+		Cursor c = null;
 		try {
-			Cursor c = db.query(TABLE_NAME, new String[] { TTITLE_TX, SOURCE_TX ,VIDEO_URl, VIDEO_THUMB, FILE }, COLUM_ID + "=?", new String[] {
+			c = db.query(TABLE_NAME, new String[] { TTITLE_TX, SOURCE_TX ,VIDEO_URl, VIDEO_THUMB, FILE }, COLUM_ID + "=?", new String[] {
 					columnId }, null, null, null);
 			if (c != null) {
 				c.moveToLast();
@@ -98,6 +99,8 @@ public class HtmlDbApi {
 			e.printStackTrace();
 		}
 
+		if (c != null)
+			c.close();
 		db.close();
 		return entry;
 	}

@@ -149,7 +149,7 @@ public class NodeLoaderCb implements LoaderManager.LoaderCallbacks<Cursor> {
 				// gets onFinished once per row.
 				if (callback2 != null) {
 					callback2.onUpdate(url, json, mAppend);
-				} else {
+				} else if (mCallback2 == null) {
 					dbCallback cb = mCallback.get();
 					if (cb != null)
 						cb.onFinished(json, mAppend, mId);

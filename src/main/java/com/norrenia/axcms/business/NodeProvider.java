@@ -228,11 +228,10 @@ public class NodeProvider extends ContentProvider {
             break;
 
         case NODESLIST_URL:
-            // Segment 1 is used as decoded by getPathSegments, without the Uri.encode that query
-            // applies.
-            String host = uri.getPathSegments().get(1);
+            // Segment 1 is re-encoded with Uri.encode, as in query, so both match the same row.
+            String host = Uri.encode(uri.getPathSegments().get(1));
 
-            // url equals segment.
+            // url equals the encoded segment.
             String finalWhere = "url = " + DatabaseUtils.sqlEscapeString(host);
 
             if (where != null) {
@@ -268,8 +267,8 @@ public class NodeProvider extends ContentProvider {
             break;
 
         case NODESLIST_URL:
-            // Segment 1 is the url, matched the same way as in delete.
-            String noteId = uri.getPathSegments().get(1);
+            // Segment 1 is the url, matched the same way as in query and delete.
+            String noteId = Uri.encode(uri.getPathSegments().get(1));
             /*
              * Starts creating the final WHERE clause by using the url from the URI.
              * If there were incoming WHERE values, adds those to the final WHERE clause.
@@ -290,11 +289,12 @@ public class NodeProvider extends ContentProvider {
             throw new IllegalArgumentException("Unknown URI " + uri);
         }
 
-        // Notification goes only when rows changed, and to the url carried in values rather than
-        // the request URI.
+        // Notification goes only when rows changed, to the url carried in values, or to the request
+        // URI when values carry no url.
         if (count > 0)
         {
-        	Uri r = Uri.withAppendedPath(Node.NodeList.CONTENT_URI, (String)values.get("url"));
+        	String url = values.getAsString("url");
+        	Uri r = url == null ? uri : Uri.withAppendedPath(Node.NodeList.CONTENT_URI, url);
             getContext().getContentResolver().notifyChange(r,null);
         }
         return count;
@@ -343,7 +343,7 @@ public class NodeProvider extends ContentProvider {
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
                     + newVersion + ", which will destroy all old data");
-            db.execSQL("DROP TABLE IF EXISTS notes");
+            db.execSQL("DROP TABLE IF EXISTS notespage");
             onCreate(db);
         }
     }

@@ -3,10 +3,13 @@ package com.norrenia.axcms.business;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /** The page cache (J40): NodeProvider keyed by encoded url, read back through NodeLoaderCb. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +93,40 @@ public class NodeProviderTest {
 		assertNotNull(got.get(0));
 		assertEquals(7, got.get(0).getJSONArray("result").getJSONObject(0).getInt("nid"));
 		assertEquals(5, loaderId[0]);
+	}
+
+	@Test
+	public void theItemUriThatInsertReturnsIsUpdatedAndDeletedAndItsObserversHearIt() {
+		ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+		ContentValues v = new ContentValues();
+		v.put("url", KEY2);
+		v.put("list", "{\"result\":[1]}");
+		Uri item = cr.insert(Node.NodeList.CONTENT_URI, v);
+		assertEquals(1, cr.query(item, null, null, null, null).getCount());
+		v.remove("url");
+		v.put("list", "{\"result\":[2]}");
+		assertEquals(1, cr.update(item, v, null, null));
+		List<ShadowContentResolver.NotifiedUri> heard = shadowOf(cr).getNotifiedUris();
+		assertEquals(item, heard.get(heard.size() - 1).uri);
+		assertEquals("{\"result\":[2]}", listOf(cr.query(item, null, null, null, null)));
+		assertEquals(1, cr.delete(item, null, null));
+	}
+
+	@Test
+	public void anUpgradeRecreatesTheCacheTable() {
+		ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+		saveDb(cr, KEY, "{}");
+		NodeProvider p = (NodeProvider) cr.acquireContentProviderClient(Node.AUTHORITY).getLocalContentProvider();
+		SQLiteOpenHelper h = p.getOpenHelperForTest();
+		h.onUpgrade(h.getWritableDatabase(), 1, 2);
+		assertEquals(0, cr.query(Node.NodeList.CONTENT_URI, null, null, null, null).getCount());
+	}
+
+	@Test
+	public void rowsForAListenerOfTheSecondKindThatIsGoneAreDropped() {
+		MatrixCursor rows = new MatrixCursor(new String[] { "modified", "url", "list" });
+		rows.addRow(new Object[] { 1L, KEY, "{}" });
+		// A collected listener reads back as null.
+		new NodeLoaderCb(RuntimeEnvironment.getApplication(), (NodeLoaderCb.dbCallback2) null).onLoadFinished(null, rows);
 	}
 }

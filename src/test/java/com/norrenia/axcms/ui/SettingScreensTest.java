@@ -100,6 +100,18 @@ public class SettingScreensTest extends StandInTest {
 	}
 
 	@Test
+	public void theNextStartUsesTheConfiguredPortAndSurvivesOneThatIsNoNumber() throws Exception {
+		App app = App.getInstance();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_url", "127.0.0.1")
+				.putString("pref_port", String.valueOf(server.port())).commit();
+		app.onCreate(); // the next start
+		assertNotNull(api().httpGetJson(api().makeUrl("services/user/1.json")));
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_port", "80a").commit();
+		app.onCreate();
+		assertEquals("http://127.0.0.1", api().getBaseUrl());
+	}
+
+	@Test
 	public void shareDialogHandsTheLinkToTheChosenPlatform() throws Exception {
 		Activity a = Robolectric.setupActivity(Activity.class);
 		installWeibo(a);
