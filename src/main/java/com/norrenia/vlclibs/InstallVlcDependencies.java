@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
 
 /**
  * @file InstallVlcDependencies.java
@@ -93,7 +94,9 @@ public class InstallVlcDependencies extends Fragment {
   		{
   			showDialog(url);
   		}
-  		catch(Exception e){}
+  		catch(Exception e){
+  			Log.e(TAG, "install dialog not shown", e);
+  		}
   	}
 
     /**

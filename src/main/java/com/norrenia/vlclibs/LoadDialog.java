@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
+import android.widget.Toast;
 
 import com.norrenia.comlib.CustomProgressDialog;
 
@@ -59,7 +60,8 @@ public class LoadDialog extends DialogFragment {
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 		request.setDescription(getString(R.string.vlcAvailable));
 		String unloadName = CpuInfos.getCpuString();
-		final String zipFilepath = Environment.getExternalStorageDirectory()+ "/" + Environment.DIRECTORY_DOWNLOADS+"/"+unloadName+".zip";
+		// the archive goes to the app's own folder, not the shared Downloads that other apps can write
+		final String zipFilepath = getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)+"/"+unloadName+".zip";
 		final String location =  getActivity().getApplicationInfo().dataDir + "/";
 		final String libsPath = location + unloadName;
 		
@@ -72,7 +74,11 @@ public class LoadDialog extends DialogFragment {
 
 		String state = Environment.getExternalStorageState();
 		if(state.equals(Environment.MEDIA_MOUNTED)){
-			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, unloadName+".zip");
+			request.setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOWNLOADS, unloadName+".zip");
+		}else{
+			// without it the download manager keeps the file where the unzip below cannot read it
+			Toast.makeText(getActivity(), "存储卡不可用，无法安装VLC播放器", Toast.LENGTH_SHORT).show();
+			return;
 		}
         
         DownloadManager manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
@@ -86,13 +92,14 @@ public class LoadDialog extends DialogFragment {
 			public void onReceive(Context context, Intent intent) {
 				long reference = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 				if(reference == myreference){
+					context.unregisterReceiver(this);
 					new Thread(){
 						public void run()
 						{
 							// unzip and loadalllibs
 							Unzip(zipFilepath, location);
-							LoadDependencies.LoadAllLibs(libsPath);
-							mVlclibHandler.setLibVLC();
+							if(VlclibHandler.SUCCESS == LoadDependencies.LoadAllLibs(libsPath))
+								mVlclibHandler.setLibVLC();
 							
 							mLoading.dismiss();
 						}

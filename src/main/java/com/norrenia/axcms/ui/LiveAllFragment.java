@@ -521,6 +521,8 @@ public class LiveAllFragment extends Fragment implements ColumnCallBack.Fragment
 
             if (viewHolder.item.type == 1) {
                 viewHolder.thumbnailImageView.setImageDrawable(LiveAllFragment.this.getResources().getDrawable(R.drawable.thumb_videolive));
+            } else {
+                viewHolder.thumbnailImageView.setImageDrawable(LiveAllFragment.this.getResources().getDrawable(R.drawable.thumb_audiolive));
             }
             return convertView;
         }
@@ -612,7 +614,7 @@ public class LiveAllFragment extends Fragment implements ColumnCallBack.Fragment
                     chs.channelID = item.getInt("nid");
                     chs.channelName = item.getString("node_title");
                     chs.content = item.optString("field_live_inrto");
-                    chs.url = item.getString("field_live_audio_app");
+                    chs.url = item.optString("field_live_audio_app");
                     chs.type = 1;
                     liveChannelsAarry.add(chs);
                 }
@@ -758,7 +760,7 @@ public class LiveAllFragment extends Fragment implements ColumnCallBack.Fragment
 
         @Override
         public void onDestroyView() {
-            super.onDestroy();
+            super.onDestroyView();
             releaseMp();
         }
 
@@ -1015,8 +1017,8 @@ public class LiveAllFragment extends Fragment implements ColumnCallBack.Fragment
 
 
                         info.type = ThirdPartManager.Url_Type.WebPage;
-                        if (info.thumb != null) {
-                            info.thumb = UtilHelp.getImagePath(info.thumb);
+                        if (mChannel.thumb != null) {
+                            info.thumb = UtilHelp.getImagePath(mChannel.thumb);
                         }
                         ThirdPartManager.getInstance().Forward(getActivity(), info);
                     }
@@ -1079,7 +1081,7 @@ public class LiveAllFragment extends Fragment implements ColumnCallBack.Fragment
                         mVideoView.requestFocus();
                         // offer the VLC libraries for this CPU type as a download
                         String cpuType = CpuInfos.getCpuString();
-                        final String vlcUrl = "http://files.example:8001/files/" + cpuType + ".zip";
+                        final String vlcUrl = "https://files.example:8001/files/" + cpuType + ".zip";
                         View.OnClickListener downLoadListener = new View.OnClickListener() {
 
                             public void onClick(View v) {

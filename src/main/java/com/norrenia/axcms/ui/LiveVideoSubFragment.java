@@ -177,8 +177,8 @@ public class LiveVideoSubFragment extends Fragment implements
                     info.disc=mDescription;
                     info.url="http://m.broadcaster.example/?notitle#/lives";
                     info.type= ThirdPartManager.Url_Type.WebPage;
-                    if(info.thumb!=null){
-                        info.thumb=UtilHelp.getImagePath(info.thumb);
+                    if(mThumb!=null){
+                        info.thumb=UtilHelp.getImagePath(mThumb);
                     }
                     ThirdPartManager.getInstance().Forward(getActivity(),info);
                 }
@@ -242,9 +242,10 @@ public class LiveVideoSubFragment extends Fragment implements
 
     public void setDefaultVideoUrl(LiveEntity.LiveChannel item) {
         if (item != null) {
-            mVideoView.setVideoChannelName(item.channelName);
+            setCurrentChannel(item);
             Uri url = Uri.parse(item.url);
             mVideoView.initVideoTopCtrl(item.channelName);
+            mVideoView.setVideoURI(url, false);
         }
     }
     private void InitCustomVideoView(){
@@ -283,7 +284,7 @@ public class LiveVideoSubFragment extends Fragment implements
             mVideoView.requestFocus();
             // VLC libraries are downloaded per CPU architecture
             String cpuType = CpuInfos.getCpuString();
-            String vlcUrl = "http://files.example:8001/files/"+cpuType+".zip";
+            String vlcUrl = "https://files.example:8001/files/"+cpuType+".zip";
             View.OnClickListener downLoadListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.norrenia.axcms.App;
 import com.norrenia.axcms.R;
 import com.norrenia.axcms.StandInTest;
 
@@ -136,6 +138,17 @@ public class LiveFragmentTest extends StandInTest {
 		assertTrue(server.isFlagged("favorites", 301, 2));
 		row.findViewById(R.id.Forward).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.share_itemGridView).isShown());
+	}
+
+	@Test
+	public void withoutThePageCacheTheFirstChannelPlaysAndLikesCountForIt() throws Exception {
+		// the setting read at the app's start
+		PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit().putBoolean("pref_usedb", false).commit();
+		App.getInstance().onCreate();
+		api().getAccountApi().login("demo", "demo123");
+		start();
+		likeInFullScreen();
+		assertEquals(1, server.likes(301));
 	}
 
 	@Test
