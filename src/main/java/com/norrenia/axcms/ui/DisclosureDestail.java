@@ -232,8 +232,9 @@ public class DisclosureDestail extends Activity implements BaseVideoView.VideoVi
 					server = server.replace("www", "m");
 				}
 				int index = server.lastIndexOf("/");
-				server = server.substring(0, index);
-				server = server + "/#/scoop/{" +  String.valueOf(mTid) +"}";
+				if (index > server.indexOf("//") + 1)
+					server = server.substring(0, index);
+				server = server + "/#/scoop/" +  String.valueOf(mTid);
 				info.url = server;
 				info.thumb = imgPath;
 				info.disc = content;
@@ -782,7 +783,9 @@ public class DisclosureDestail extends Activity implements BaseVideoView.VideoVi
 			ViewGroup.LayoutParams lp = mAnchor.getLayoutParams();
 			lp.height = dm.widthPixels;
 			mAnchor.setLayoutParams(lp);
-			mVideoLayout.setLayoutParams(lp);			
+			ViewGroup.LayoutParams lps = mVideoLayout.getLayoutParams();
+			lps.height = dm.widthPixels;
+			mVideoLayout.setLayoutParams(lps);
 			mHeandRalayout.setVisibility(View.GONE);
 			mTailRalayout.setVisibility(View.GONE);
 			mWebLayout.setVisibility(View.GONE);
@@ -844,6 +847,9 @@ public class DisclosureDestail extends Activity implements BaseVideoView.VideoVi
 						Log.d("disclosureDestail  postCommendContent======", result.toString());
 					} catch (Exception e) {
 						e.printStackTrace();
+						isComemndComplate = true;
+						myHander.sendEmptyMessage(NETWORK_BUSY);
+						return;
 					}
 				}
 			} catch (JSONException e1) {
@@ -863,6 +869,7 @@ public class DisclosureDestail extends Activity implements BaseVideoView.VideoVi
 	public void postFavritory(){
 		Account mUser = App.getInstance().getUser_2();
 		if (mUser == null) {
+			isComemndComplate = true;
 			Message msg = myHander.obtainMessage(NO_LOGON);
 			msg.obj = "请先登录！！！！";
 			myHander.sendMessage(msg);
@@ -913,8 +920,12 @@ public class DisclosureDestail extends Activity implements BaseVideoView.VideoVi
 							Message msg = myHander.obtainMessage(TOAST_FAVRITY_MSG);
 							msg.obj = "爆料收藏成功！！！！";
 							myHander.sendMessage(msg);
+							return;
 						}
 					}
+					Message msg = myHander.obtainMessage(TOAST_FAVRITY_MSG);
+					msg.obj = "爆料收藏失败！！！！";
+					myHander.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
 					Message msg = myHander.obtainMessage(TOAST_FAVRITY_MSG);

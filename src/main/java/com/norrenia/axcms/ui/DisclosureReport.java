@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -119,8 +118,8 @@ public class DisclosureReport extends Activity{
 	}
 	
 	/**
-	 * Callable from the upload thread. It only posts UPDATE_PROCESS, so the popup and the bar are
-	 * touched on the main thread alone.
+	 * Callable from the upload thread. It only posts UPDATE_PROCESS with the current processValues
+	 * in arg1, so the popup and the bar are touched on the main thread alone.
 	 */
 	private MyProcessImpl myDialog = new MyProcessImpl() {
 
@@ -128,6 +127,7 @@ public class DisclosureReport extends Activity{
 		public void upProcessUI() {
 			Message msg = myHander.obtainMessage(UPDATE_PROCESS);
 			msg.what = UPDATE_PROCESS;
+			msg.arg1 = processValues;
 			myHander.sendMessage(msg);
 			
 		}
@@ -174,10 +174,10 @@ public class DisclosureReport extends Activity{
 		}
 		
 		/**
-		 * Does nothing on an empty list. Otherwise pos must be below getSize().
+		 * Does nothing unless pos is below getSize() (the trailing "add" cell holds no file).
 		 */
 		public void removeAtIndex(int pos){
-			if(!adList.isEmpty()){
+			if(pos < adList.size()){
 				adList.remove(pos);
 				notifyDataSetChanged();
 			}
@@ -382,23 +382,25 @@ public class DisclosureReport extends Activity{
 				isCompalete = true;
 			}
 			
-			// On failure the form is re-armed for a retry, and the typed text and attachments are
-			// kept.
+			// On failure the progress popup is closed and the form is re-armed for a retry, and the
+			// typed text and attachments are kept.
 			if(message.what == NETWORK_BUSY){
 				isCompalete = true;
+				bnp.setProgress(0);
+				pop.dismiss();
 				if(DisclosureReport.this!=null){
 					Toast.makeText(DisclosureReport.this, "提交失败,网络繁忙，请稍后再试!!!", Toast.LENGTH_SHORT).show();
 				}
 			}
-			// The popup appears on the first update. The bar then grows by whatever processValues
-			// holds when this message is handled.
+			// The popup appears on the first update. The bar then grows to the processValues that
+			// the message carries.
 			if(message.what == UPDATE_PROCESS){
 				
 				if(!pop.isShowing()){
 					pop.showAtLocation(parentView,Gravity.CENTER_VERTICAL, 0, 0);
 				}
 				
-				bnp.incrementProgressBy(processValues);
+				bnp.incrementProgressBy(message.arg1 - bnp.getProgress());
 			}
 			return false;
 		}
@@ -427,10 +429,9 @@ public class DisclosureReport extends Activity{
 		bnp.setOnProgressBarListener(new OnProgressBarListener(){
 		    @Override
 		    public void onProgressChange(int current, int max) {
-		        // Completion is detected from processValues reaching the bar's max, not from the
-		        // bar's own position. postDisclosureContent sets it to 100 only after the node
-		        // post has returned.
-		        if(processValues == max) {
+		        // Completion is the bar reaching its max. postDisclosureContent sets processValues
+		        // to 100 only after the node post has returned.
+		        if(current == max) {
 		        	bnp.setProgress(0);
 		        	pop.dismiss();
 		    		Message msg = myHander.obtainMessage(COMMED_SUCCESS);
@@ -444,7 +445,7 @@ public class DisclosureReport extends Activity{
 		pop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		pop.setBackgroundDrawable(new BitmapDrawable());
 		// Not focusable and not dismissed by outside touches, so the popup stays up until the
-		// success path closes it.
+		// success or failure path closes it.
 		pop.setFocusable(false);
 		pop.setOutsideTouchable(false);
 		pop.setContentView(view);
@@ -493,7 +494,7 @@ public class DisclosureReport extends Activity{
 				// dialog. Until then, taps on the grid are ignored.
 				if (mIsLongPres) {
 
-				} else if (position == adapter.getCount() - 1) {
+				} else if (position == adapter.getSize()) {
 					Log.i("ddddddd", "----------");
 					new PopMenu(view.getContext(), myListener).show();
 				} else {
@@ -931,9 +932,7 @@ public class DisclosureReport extends Activity{
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
-								if(Build.VERSION.SDK_INT < 14){
-									actualimagecursor.close();
-								}
+								actualimagecursor.close();
 								// When the media store gives no path or type, the picker's own URL
 								// is used instead.
 								if(!"".equals(img_path) && !"".equals(types)){

@@ -2,7 +2,6 @@ package com.norrenia.axcms.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,9 +29,11 @@ import android.widget.VideoView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norrenia.axcms.R;
 import com.norrenia.axcms.StandInTest;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +45,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 /** J24-J26: the citizen reports list and detail, submitting a report, the picture viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +85,12 @@ public class DisclosureTest extends StandInTest {
 		WebView web = (WebView) a.findViewById(R.id.disclosure_content_web);
 		return shadowOf(web).getLastLoadDataWithBaseURL() == null ? ""
 				: shadowOf(web).getLastLoadDataWithBaseURL().data;
+	}
+
+	/** The message of the latest alert dialog, "" when none. */
+	static String asked() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
 	}
 
 	@Test
@@ -121,18 +132,58 @@ public class DisclosureTest extends StandInTest {
 		assertTrue(video.isPlaying());
 		assertEquals(View.GONE, a.findViewById(R.id.player_imagveo).getVisibility());
 
-		click(a, R.id.disdetail_comment_share);
-		Dialog share = ShadowDialog.getLatestDialog();
-		assertNotNull(share.findViewById(R.id.share_itemGridView));
-		share.dismiss();
+		// full screen and back: the video area and its frame each get their own height again
+		BaseVideoView player = (BaseVideoView) a.findViewById(R.id.live_detail_video_player);
+		player.getMediaPlayerController().findViewById(R.id.btn_fullscreen).performClick();
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		int width = a.getResources().getDisplayMetrics().widthPixels;
+		assertEquals(width * 9 / 16, a.findViewById(R.id.discule_detail_centernss).getLayoutParams().height);
+		assertEquals((width - 20) * 3 / 4, a.findViewById(R.id.videoSurfaceContainer).getLayoutParams().height);
 
-		// favourite (the button is hidden on screen, but it works)
+		click(a, R.id.disdetail_comment_share);
+		installWeibo(a);
+		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_itemGridView)).performItemClick(null, 4, 4);
+		assertEquals("广场舞噪音扰民 http://" + server.baseHost() + "/#/scoop/403", next(a).getStringExtra(Intent.EXTRA_TEXT));
+
+		// favourite (the button is hidden on screen, but it works); without login it asks for one
+		click(a, R.id.disdetail_comment_collect);
+		waitFor(() -> "未登录，是否现在登录？".equals(asked()));
 		api().getAccountApi().login("demo", "demo123");
 		click(a, R.id.disdetail_comment_collect);
 		waitForToast("爆料收藏成功！！！！");
 		assertTrue(server.isFlagged("favorites", 403, 2));
 		click(a, R.id.disdetail_comment_collect);
 		waitForToast("该爆料已被收藏！！！！");
+	}
+
+	@Test
+	public void failedFavouriteAndCommentAreReported() throws Exception {
+		api().getAccountApi().login("demo", "demo123");
+		DisclosureDestail a = detail(openRow(reportList(), 2), "解放路");
+		// a flag service that answers false
+		HttpServer flags = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		flags.createContext("/", x -> {
+			x.sendResponseHeaders(200, 7);
+			x.getResponseBody().write("[false]".getBytes());
+			x.close();
+		});
+		flags.start();
+		api().setServer("127.0.0.1:" + flags.getAddress().getPort(), -1);
+		click(a, R.id.disdetail_comment_collect);
+		waitForToast("爆料收藏失败！！！！");
+
+		// the comment post fails: no success, the text stays, and the next try is taken
+		flags.stop(0);
+		type(a, R.id.disdetail_comment_edit, "灯还没修好");
+		click(a, R.id.disdetail_comment_commend);
+		waitFor(() -> "网络繁忙，是否重新加载数据.....？".equals(asked()));
+		assertEquals("灯还没修好", text(a, R.id.disdetail_comment_edit));
+		assertEquals("爆料收藏失败！！！！", toast());
+		api().setServer(server.baseHost(), -1);
+		click(a, R.id.disdetail_comment_commend);
+		waitForToast("评论提交成功！！！");
+		assertEquals(3, server.comments(401).size());
 	}
 
 	@Test
@@ -159,6 +210,7 @@ public class DisclosureTest extends StandInTest {
 	public static class FakeMedia extends ContentProvider {
 		static List<File> images = new ArrayList<File>();
 		static List<File> videos = new ArrayList<File>();
+		static List<Cursor> byId = new ArrayList<Cursor>();
 
 		@Override
 		public Cursor query(Uri uri, String[] proj, String sel, String[] args, String sort) {
@@ -166,6 +218,8 @@ public class DisclosureTest extends StandInTest {
 			List<File> files = video ? videos : images;
 			MatrixCursor c = new MatrixCursor(proj);
 			String last = uri.getLastPathSegment();
+			if (last.matches("\\d+"))
+				byId.add(c);
 			for (int k = 0; sel == null && k < files.size(); k++) {
 				if (last.matches("\\d+") && Integer.parseInt(last) != k + 1)
 					continue;
@@ -225,13 +279,19 @@ public class DisclosureTest extends StandInTest {
 		return r;
 	}
 
-	@Test
-	public void j25SubmitReportWithPicturesAndVideo() throws Exception {
+	/** The media store holds n pictures and no videos. */
+	static void pictures(int n) throws Exception {
 		Robolectric.setupContentProvider(FakeMedia.class, MediaStore.AUTHORITY);
 		FakeMedia.images.clear();
 		FakeMedia.videos.clear();
-		for (int k = 0; k < 3; k++)
+		FakeMedia.byId.clear();
+		for (int k = 0; k < n; k++)
 			FakeMedia.images.add(copySeedFile("report" + (k % 2 + 1) + ".png", "pic" + k + ".png"));
+	}
+
+	@Test
+	public void j25SubmitReportWithPicturesAndVideo() throws Exception {
+		pictures(3);
 		FakeMedia.videos.add(copySeedFile("report.mp4", "clip.mp4"));
 		api().getAccountApi().login("demo", "demo123");
 		DisclosureReport r = report();
@@ -258,8 +318,15 @@ public class DisclosureTest extends StandInTest {
 
 		type(r, R.id.disreport_title_edit, "井盖缺失");
 		type(r, R.id.disreport_content_edit, "学府路口井盖丢失，十分危险。");
+		ShadowToast.reset();
 		click(r, R.id.disreport_biaoliao_btn);
+		// the main thread is busy until the node is posted: the bar still counts each step once
+		for (int k = 0; k < 500 && !server.requests().contains("services/node"); k++)
+			Thread.sleep(20);
+		Thread.sleep(500);
 		waitForToast("爆料发表成功,等待审核！！");
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertFalse(uploading(r));
 		assertEquals("", text(r, R.id.disreport_title_edit));
 		assertEquals(1, grid.getAdapter().getCount());
 
@@ -277,6 +344,37 @@ public class DisclosureTest extends StandInTest {
 		assertEquals(2, pics.size());
 		assertEquals("image/jpeg", ((Map<?, ?>) pics.get(0)).get("filemime"));
 		assertEquals(FakeMedia.videos.get(0).length(), ((Number) ((Map<?, ?>) vids.get(0)).get("filesize")).longValue());
+	}
+
+	/** The upload progress popup is on screen. */
+	static boolean uploading(Activity r) {
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(r.getWindowManager())).getViews())
+			if (v.findViewById(R.id.numberbar1) != null)
+				return true;
+		return false;
+	}
+
+	@Test
+	public void nineAttachmentsFillTheGrid() throws Exception {
+		pictures(9);
+		DisclosureReport r = report();
+		GridView grid = (GridView) r.findViewById(R.id.disclosure_report_gridview);
+		attach(r, "选择图片", 0, 1, 2, 3, 4, 5, 6, 7);
+		assertEquals(8, FakeMedia.byId.size());
+		for (Cursor c : FakeMedia.byId)
+			assertTrue(c.isClosed());
+
+		// a long press on the "add" cell, confirmed, deletes nothing
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 8, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(9, grid.getAdapter().getCount());
+
+		// the ninth picture takes the "add" cell; tapping it shows the pictures
+		attach(r, "选择图片", 8);
+		assertEquals(9, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getAdapter().getView(8, null, grid), 8, 0);
+		assertEquals(ShowWebImageActivity.class.getName(), next(r).getComponent().getClassName());
 	}
 
 	@Test
@@ -326,5 +424,6 @@ public class DisclosureTest extends StandInTest {
 		click(r, R.id.disreport_biaoliao_btn);
 		waitForToast("提交失败,网络繁忙，请稍后再试!!!");
 		assertEquals("井盖缺失", text(r, R.id.disreport_title_edit));
+		assertFalse(uploading(r));
 	}
 }
