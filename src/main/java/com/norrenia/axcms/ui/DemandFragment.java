@@ -207,10 +207,11 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
     }
 
     private void startPlay() {
+        stopPlay();
         scheduledExecutorService= Executors.newSingleThreadScheduledExecutor();
         // The first slide change comes 1 second after start, then one every 4 seconds after the
-        // previous run ends. Every call creates a new executor, so each start needs a matching
-        // stopPlay.
+        // previous run ends. Every call creates a new executor and first shuts down the one before,
+        // as onResume runs again on a retry while the fragment is resumed.
         scheduledExecutorService.scheduleWithFixedDelay(
                 new SlideShowTask(),1,4, TimeUnit.SECONDS);
     }
@@ -397,6 +398,9 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 ViewHolder vmHolder = (ViewHolder) view.getTag();
+                // The slideshow header row carries no ViewHolder tag, so a tap on it opens nothing.
+                if (vmHolder == null)
+                    return;
                 // The holder's pos is the adapter index. The click position also counts the header
                 // row when the slideshow is shown, so it is not used.
                 bundle.putInt("pos", vmHolder.pos);
@@ -697,7 +701,7 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
                     if (typrs.equals("news")){
                         snews.typeId = 0;
                     }
-                    else if (typrs.equals("digtal_meida")) {
+                    else if (typrs.equals("digtal_media")) {
                         snews.typeId = 2;
                     }
                     else if (typrs.equals("zhaopin")) {
@@ -894,9 +898,11 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
                 viewHolder.item = items.get(position);
                 viewHolder.pos = position;
                 viewHolder.ctimeTextView.setText(UtilHelp.getSimpleDt(viewHolder.item.newsTime));
-                // The content line is set only for typeId 4 rows.
+                // The content line shows text only for typeId 4 rows; a recycled row is cleared.
                 if (items.get(position).typeId == 4){
                     viewHolder.contentTextView.setText(viewHolder.item.newsContent);
+                } else {
+                    viewHolder.contentTextView.setText("");
                 }
                 viewHolder.titleTextView.setText(viewHolder.item.newsTitle);
                 viewHolder.commentNumberTextView.setText(viewHolder.item.commengNumber + "");
@@ -951,9 +957,10 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
             switch (state) {
                 // State 0 is SCROLL_STATE_IDLE. When a manual swipe settles on the extra last
                 // page, the pager jumps to page 0 without animation, so the loop looks seamless.
+                // The timer never targets that page, and settling has already set isAutoPlay.
                 case 0:
                     if (adViewPager.getCurrentItem() == adViewPager.getAdapter()
-                            .getCount() - 1 && !isAutoPlay) {
+                            .getCount() - 1) {
                         adViewPager.setCurrentItem(0, false);
                     }
                     break;
@@ -1101,14 +1108,14 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
             sarry = ch;
             mLast = null;
             // An empty result leaves bInit false and the dots unchanged, so the next onResume
-            // fetches the slideshow again.
+            // fetches the slideshow again. The pager is told of the new page count either way.
             if (!sarry.isEmpty()) {
                 bInit = true;
                 drawPoint();
                 bUpdate = true;
                 mbInitViewPager = true;
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
 
         public boolean isInited()

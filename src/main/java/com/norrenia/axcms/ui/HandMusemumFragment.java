@@ -207,8 +207,9 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 		stopPlay();
 	}
 	private void startPlay(){
-	   // A new executor is created on every resume and shut down in onStop. The first tick comes
-	   // after 1 s, then one every 4 s.
+	   // A new executor is created on every resume, after the one before it is shut down, and shut
+	   // down in onStop. The first tick comes after 1 s, then one every 4 s.
+	   stopPlay();
 	   scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 	   scheduledExecutorService.scheduleWithFixedDelay(new SlideShowTask(), 1, 4, TimeUnit.SECONDS);
 	}
@@ -228,8 +229,8 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 		if(listAdapter!=null){
 			int nCount=listAdapter.getCount();
 			// The next page number comes from the item count. For example, 40 loaded items give
-			// 40/20 = 2, so page 3 is requested. A pull-down always reloads page 0.
-			int  nCurPage=nCount/PAGE_COUNT;
+			// 39/20 = 1, so page 2 is requested. A pull-down always reloads page 0.
+			int  nCurPage=(nCount-1)/PAGE_COUNT;
 			new SyncSocirtyNesTask(nCurPage+1,true,true,false).execute();
 		}
 	}
@@ -298,8 +299,9 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 			switch (pos) {
 			case 0:
 				// Scroll states are 0 idle, 1 dragging and 2 settling. When the user leaves the
-				// pager idle on the extra last page, it jumps to page 0 without animation.
-				if (adViewPager.getCurrentItem() ==adViewPager.getAdapter().getCount() - 1&& !isAutoPlay) {
+				// pager idle on the extra last page, it jumps to page 0 without animation. The timer
+				// never targets that page, and settling has already set isAutoPlay.
+				if (adViewPager.getCurrentItem() ==adViewPager.getAdapter().getCount() - 1) {
 					adViewPager.setCurrentItem(0, false);
 				}
 				break;
@@ -402,13 +404,13 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 			sarry=ch;
 			// Dropping mLast makes the wrap-around page be rebuilt for the new data.
 			mLast=null;
-			// An empty result leaves bInit and the dots unchanged and sends no change
-			// notification.
+			// An empty result leaves bInit and the dots unchanged. The pager is told of the new
+			// page count either way.
 			if(!sarry.isEmpty()){
 				bInit=true;
 				drawPoint();
-				adapter.notifyDataSetChanged();
 			}
+			adapter.notifyDataSetChanged();
 		}
 		public boolean isInited() {
 			return bInit;
@@ -701,9 +703,9 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 						break;	
 					}
 					snews.newsTitle = item.getString("node_title");
-					// A missing museum thumb throws here, which stops the remaining slides from
-					// being parsed.
-					snews.newsThumb = item.getString("field_museum_thumb");
+					// A missing museum thumb leaves the slide without an image; the remaining
+					// slides are still parsed.
+					snews.newsThumb = item.optString("field_museum_thumb");
 					socityNewsAarry.add(snews);
 				}
 			}

@@ -15,11 +15,19 @@ import android.widget.ListView;
 
 import com.norrenia.axcms.R;
 import com.norrenia.axcms.business.MenuItem;
+import com.norrenia.axcms.business.NodeLoaderCb;
+import com.norrenia.axcms.business.SocirtyNewsEntity.SocirtyNewsChannel;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -151,5 +159,41 @@ public class GroupColumnsTest extends ColumnTestBase {
 		assertEquals(30, detail.getIntExtra("cloumnType", 0));
 		((HandMusemumFragment) museum).onPullUpToRefresh(null);
 		waitFor(() -> server.requests().contains("services/main_museum_news.json?page=1"));
+	}
+
+	/** J38: slides that come back empty or without a thumbnail, one timer after a pause, a full first page, a swipe onto the loop page. */
+	@Test
+	public void museumSwipeSlideRefreshesTimerAndNextPage() throws Exception {
+		ActivityController<GroupActivity> c = group(13, "掌上博物馆");
+		Fragment museum = shown(c.get());
+		final ViewPager slides = (ViewPager) ((ViewGroup) museum.getView().findViewById(R.id.impnews_page_group)).getChildAt(0);
+		final ListView news = list(museum);
+		waitFor(() -> slides.getAdapter().getCount() == 5 && indexOf(news, "青铜器修复完成") >= 0);
+		// a refresh with no slides takes the pages away; one slide without its thumbnail keeps the others
+		NodeLoaderCb.dbCallback loaded = (NodeLoaderCb.dbCallback) slides.getAdapter();
+		loaded.onFinished(new JSONObject("{\"result\":[]}"), false, 16);
+		DemandFragmentTest.layOut(slides);
+		assertEquals(0, slides.getAdapter().getCount());
+		JSONArray rows = VideoTestBase.view("services/main_museum_slideshow.json");
+		rows.getJSONObject(0).remove("field_museum_thumb");
+		loaded.onFinished(new JSONObject().put("result", rows), false, 16);
+		assertEquals(5, slides.getAdapter().getCount());
+
+		// a pause and resume leave one timer; a full first page of 20 pages on to page 1
+		ScheduledExecutorService old = DemandFragmentTest.timer(museum);
+		c.pause().resume();
+		assertTrue(old.isShutdown());
+
+		HandMusemumFragment.ListViewAdapter items = (HandMusemumFragment.ListViewAdapter) rows(news);
+		while (items.getCount() < 20)
+			items.addItem(new SocirtyNewsChannel());
+		final int before = server.requests().size();
+		((HandMusemumFragment) museum).onPullUpToRefresh(null);
+		waitFor(() -> server.requests().subList(before, server.requests().size())
+				.contains("services/main_museum_news.json?page=1"));
+		// with the timer stopped, a swipe onto the loop page comes back to page 0
+		c.pause().stop();
+		DemandFragmentTest.swipeOntoLoopPage(slides);
+		assertEquals(0, slides.getCurrentItem());
 	}
 }
