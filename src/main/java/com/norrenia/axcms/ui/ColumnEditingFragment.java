@@ -46,6 +46,7 @@ public class ColumnEditingFragment extends Fragment {
 		mColums = ((ColumnsActivity) getActivity());
 		mSubUIControllers = mColums.getSubUIControllers();
 		mGridView = (GridView) rootView.findViewById(R.id.itemGridView);
+		menuLayout = mColums.menuLayout;
 		return rootView;
 	}
   

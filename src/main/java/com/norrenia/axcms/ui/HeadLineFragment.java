@@ -63,6 +63,9 @@ import java.io.StringReader;
 import java.lang.reflect.Array;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -194,6 +197,16 @@ public class HeadLineFragment extends Fragment implements
 
 			boolean bflage=false;
 			if(mStickTopslist!= null && !mStickTopslist.isEmpty()){
+				// The entries are kept in the order they arrived. They are sorted into head order
+				// first (gallery, special topic, pinned news), so that each one goes in after the
+				// pinned rows meant to precede it, never after an ordinary row.
+				final List<String> headOrder = Arrays.asList("app_gallery", "special_topic", "news");
+				Collections.sort(mStickTopslist, new Comparator<SocirtyNewsEntity.SocirtyNewsChannel>() {
+					@Override
+					public int compare(SocirtyNewsEntity.SocirtyNewsChannel a, SocirtyNewsEntity.SocirtyNewsChannel b) {
+						return headOrder.indexOf(a.newsContent) - headOrder.indexOf(b.newsContent);
+					}
+				});
 				int position=0;
 				for(int j=0; j<mStickTopslist.size();j++){
 					SocirtyNewsEntity.SocirtyNewsChannel ch=mStickTopslist.get(j);
@@ -201,10 +214,8 @@ public class HeadLineFragment extends Fragment implements
 					if(ch.newsContent.equals("app_gallery")){
 						position=0;
 					}
-					// A special topic goes first. The exception is when it is one of two entries
-					// and the other is a gallery; then it follows the gallery at index 1. With
-					// three entries it reuses the previous position: for [special_topic,
-					// app_gallery, news] the head becomes gallery, special topic, news.
+					// A special topic goes first. The exception is when a gallery is there too;
+					// then it follows the gallery at index 1.
 					if(ch.newsContent.equals("special_topic")){
 						if(mStickTopslist.size() == 1){
 							position=0;
@@ -219,6 +230,8 @@ public class HeadLineFragment extends Fragment implements
 							}else{
 								position=0;
 							}
+						}else{
+							position=1;
 						}
 					}
 
@@ -301,9 +314,9 @@ public class HeadLineFragment extends Fragment implements
 
 	private void startPlay() {
 
-		// Each start creates a new single-thread executor. The first tick comes after 1 s, then 4
-		// s after each tick ends. stopPlay must run before the next startPlay, otherwise the
-		// earlier executor keeps posting as well.
+		// Each start shuts down the earlier executor and creates a new single-thread one. The
+		// first tick comes after 1 s, then 4 s after each tick ends.
+		stopPlay();
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 		scheduledExecutorService.scheduleWithFixedDelay(new SlideShowTask(),1,4,TimeUnit.SECONDS);
 	}
@@ -939,8 +952,9 @@ public class HeadLineFragment extends Fragment implements
 	/**
 	 * Works out the next page from the current row count. One row is taken off first, or two when
 	 * ads are shown; PAGE_COUNT is 20 rows per page. With 42 rows and ads, 40 / 20 = 2, so page 3
-	 * is requested. When the result equals the page last requested, nothing is fetched and the
-	 * toast says the bottom is reached. A pull-down resets prePageIndex to -1.
+	 * is requested. When the result equals the page last requested, nothing is fetched, the
+	 * toast says the bottom is reached and the footer stops. A pull-down, or a page that failed to
+	 * load, resets prePageIndex to -1.
 	 */
 	public void RefreshUp(){
 			long nBaseId =adapters.getMinId();
@@ -952,9 +966,10 @@ public class HeadLineFragment extends Fragment implements
 					nCount-=1;
 				}
 				int curPage= nCount/PAGE_COUNT;
-				if(prePageIndex == curPage)
+				if(prePageIndex == curPage){
 					Toast.makeText(getActivity(), "已经到底了!!!", Toast.LENGTH_SHORT).show();
-				else{
+					pullListview.onRefreshComplete();
+				}else{
 					new SyncSocirtyNesTask(curPage +1, true, true,false).execute();	
 					prePageIndex = curPage;
 				}
@@ -1175,7 +1190,7 @@ public class HeadLineFragment extends Fragment implements
 		@Override
 		public void onPageScrollStateChanged(int state ){
 		    // States follow ViewPager: 0 is idle, 1 is dragging, 2 is settling. A drag sets
-		    // isAutoPlay to false, so SlideShowTask posts nothing until the pager settles again.
+		    // isAutoPlay to false, so SlideShowTask posts nothing until the pager is idle again.
 		    switch (state) {
 		    case 0:
 		        // After a hand swipe onto the extra last page, the pager jumps to page 0 without
@@ -1185,12 +1200,12 @@ public class HeadLineFragment extends Fragment implements
 		                .getCount() - 1 && !isAutoPlay) {
 		        	adViewPager.setCurrentItem(0,false);
 		        }
+		        isAutoPlay = true;
 		        break;
 		    case 1:// 手势滑动
 		         isAutoPlay = false; 
 		        break;
 		    case 2:// 界面切换
-		        isAutoPlay = true;
 		        break;
 		    }
 		}
@@ -1448,8 +1463,8 @@ public class HeadLineFragment extends Fragment implements
 		}
 
 		/**
-		 * An empty list is taken as the data but leaves bInit and the dots as they were, and no
-		 * change is signalled to the pager. mLast is dropped so the extra last page is built
+		 * An empty list is taken as the data but leaves bInit and the dots as they were. The change
+		 * is signalled to the pager either way. mLast is dropped so the extra last page is built
 		 * again.
 		 */
 		void ReLoad(ArrayList<SocirtyNewsEntity.SocirtyNewsChannel>  ch)
@@ -1468,8 +1483,8 @@ public class HeadLineFragment extends Fragment implements
 				}				
 				HeadLineFragment.this.bUpdate=true;
 				HeadLineFragment.this.mbInitViewPager=true;
-				this.notifyDataSetChanged();
 			}
+			this.notifyDataSetChanged();
 		}
 		
 		public boolean isInited () {
@@ -2650,12 +2665,16 @@ public class HeadLineFragment extends Fragment implements
 				else {
 					assembleNodes(jsonObject, socityNewsAarry);
 				}
+			} else {
+				socityNewsAarry = null;
 			}
 			return socityNewsAarry;
 		}
 
 		@Override
 		public void onPostExecute(ArrayList<SocirtyNewsEntity.SocirtyNewsChannel> chs) {
+			// A page that failed to load may be asked for again by the next pull-up.
+			if (chs == null) prePageIndex = -1;
 			if (USEDB == false) {
 				adapters.update(chs, mbAddTail);
 			}

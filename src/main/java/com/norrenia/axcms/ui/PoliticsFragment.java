@@ -118,7 +118,7 @@ public class PoliticsFragment extends Fragment implements  View.OnClickListener{
 						layoutParam.addRule(RelativeLayout.CENTER_IN_PARENT);
 						layout.addView(titletxt, layoutParam);//添加居中显示
 						// Each tab has a fixed height of 30 dp.
-						mLinearLayout.addView(layout,(int) ((mScreenWidth/4)+0.5f),Util.dp2px(getActivity(), 30));//添加布局
+						mLinearLayout.addView(layout,item_width,Util.dp2px(getActivity(), 30));//添加布局
 						layout.setOnClickListener(this);
 						// The tag carries the tab index. onClick casts it back to Integer to
 						// select the matching page.

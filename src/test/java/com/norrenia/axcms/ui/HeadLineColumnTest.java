@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +13,16 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norrenia.axcms.App;
 import com.norrenia.axcms.R;
 import com.norrenia.axcms.business.SocirtyNewsEntity.SocirtyNewsChannel;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,13 +83,21 @@ public class HeadLineColumnTest extends ColumnTestBase {
 		assertEquals(0xff000000, ((TextView) rows(list).getView(unread, null, list).findViewById(R.id.news_list_item_title)).getCurrentTextColor());
 		assertEquals(-1, indexOf(list, "市区新建三座公园今日开放"));
 
+		// a page that fails (no network) is fetched again by the next pull-up
+		api().setServer("127.0.0.1:1", -1);
+		f.onPullUpToRefresh(null);
+		settle(1000);
+		api().setServer(server.baseHost(), -1);
 		f.onPullUpToRefresh(null);
 		waitFor(() -> indexOf(list, "市区新建三座公园今日开放") > 0);
 		assertTrue(server.requests().contains("services/app_news.json?page=1"));
 		f.onPullUpToRefresh(null);
 		settle(2000);
-		f.onPullUpToRefresh(null);
+		PullToRefreshListView pull = (PullToRefreshListView) f.getView().findViewById(R.id.news_scroll_layout);
+		pull.setRefreshing(false);
+		f.onPullUpToRefresh(pull);
 		assertEquals("已经到底了!!!", toast());
+		assertFalse(pull.isRefreshing());
 
 		f.onPullDownToRefresh(null);
 		waitFor(() -> indexOf(list, "市区新建三座公园今日开放") == -1 && indexOf(list, "高速公路新出口通车") > 0);
@@ -103,10 +115,43 @@ public class HeadLineColumnTest extends ColumnTestBase {
 		waitFor(() -> top.getCurrentItem() == 1);
 		assertEquals("地铁二号线进入试运行", text(R.id.commandTitle));
 
+		// a swipe by hand from the last slide onto the extra page jumps back to the first slide
+		finishScroll(top);
+		top.beginFakeDrag();
+		top.fakeDragBy(-top.getWidth() * 0.7f);
+		top.endFakeDrag();
+		finishScroll(top);
+		assertEquals(0, top.getCurrentItem());
+
+		// the retry button restarts the slideshow on a new timer, the old one shut down
+		java.lang.reflect.Field timer = HeadLineFragment.class.getDeclaredField("scheduledExecutorService");
+		timer.setAccessible(true);
+		ExecutorService old = (ExecutorService) timer.get(f);
+		f.getView().findViewById(R.id.reload_btn).performClick();
+		assertTrue(old.isShutdown());
+
 		top.getChildAt(0).performClick();
 		Intent news = next(ctrl.get());
 		assertEquals(NewsDetailVideoActivity.class.getName(), news.getComponent().getClassName());
 		assertTrue(news.getIntExtra("index", 0) == 102 || news.getIntExtra("index", 0) == 103);
+	}
+
+	/** J28: an empty slideshow answer after shown slides empties the top slider; its next layout does not fail. */
+	@Test
+	public void emptiedSlideshowEmptiesTheSlider() throws Exception {
+		open();
+		f.saveDb(android.net.Uri.encode("services/app_slideshow.json"), "{\"result\":[]}"); // as the fetch stores it
+		waitFor(() -> pager(R.id.impnews_page_group).getAdapter().getCount() == 0);
+		pager(R.id.impnews_page_group).requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the frames that finish a pager's smooth scroll. */
+	static void finishScroll(ViewPager p) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		p.computeScroll();
+		p.computeScroll();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Rotation keeps each slider's own slides (each adapter saves under its own key). */
@@ -127,6 +172,14 @@ public class HeadLineColumnTest extends ColumnTestBase {
 		open();
 		for (int i = 0; i < rows(list).getCount(); i++)
 			assertTrue(rows(list).getItemViewType(i) < rows(list).getViewTypeCount());
+		// pinned rows that came in as news, topic, gallery still head the list: gallery first, none left over
+		waitFor(() -> f.mStickTopslist.size() == 3);
+		f.mStickTopslist.sort((a, b) -> rank(a) - rank(b));
+		f.insertSticTop();
+		f.insertSticTop();
+		assertEquals(Arrays.asList(33, 34, 35), Arrays.asList(items(list).get(0).typeId, items(list).get(1).typeId, items(list).get(2).typeId));
+		assertTrue(items(list).get(3).typeId <= 1);
+		assertEquals(1, items(list).stream().filter(c -> c.typeId == 35).count());
 		String[][] byType = { { "32", NewsDetailVideoActivity.class.getName() }, { "33", ImageGroupsActivity.class.getName() },
 				{ "34", NewsDetailSpecialTopActivity.class.getName() }, { "35", NewsDetailVideoActivity.class.getName() },
 				{ "0", NewsDetailVideoActivity.class.getName() }, { "1", DemandVideoActivity.class.getName() } };
@@ -137,6 +190,10 @@ public class HeadLineColumnTest extends ColumnTestBase {
 			assertEquals(items(list).get(i).id, in.getIntExtra("index", -1));
 			assertEquals(0xff8b8b8b, ((HeadLineFragment.ViewHolder) tapped.getTag()).titleTextView.getCurrentTextColor());
 		}
+	}
+
+	static int rank(SocirtyNewsChannel c) {
+		return "news".equals(c.newsContent) ? 0 : "app_gallery".equals(c.newsContent) ? 2 : 1;
 	}
 
 	/** J30: each grid icon opens its column in GroupActivity. */

@@ -113,6 +113,15 @@ public class MainScreenTest extends ColumnTestBase {
 		assertTrue(shown(a) instanceof LiveFragment);
 		assertEquals("直播", ((TextView) a.findViewById(R.id.custom_title)).getText());
 		assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+
+		// the column editing grid's items switch columns the same way
+		ColumnEditingFragment edit = new ColumnEditingFragment();
+		a.getSupportFragmentManager().beginTransaction().add(edit, ColumnEditingFragment.TAG).commitNow();
+		drawer.openDrawer(GravityCompat.START);
+		edit.new CustomItemAdapter(a).getView(0, null, grid).performClick();
+		settle(2000);
+		assertTrue(shown(a) instanceof HeadLineFragment);
+		assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 	}
 
 	/** J5: 资讯 and 首页 swap the column, 二维码 shows the QR dialog, the bar hides while the list scrolls up. */
