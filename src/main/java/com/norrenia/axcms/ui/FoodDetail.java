@@ -47,6 +47,8 @@ public class FoodDetail extends Activity implements View.OnClickListener {
 	private final int OBTAIN_FOOD_INFO = 0x40;
 	private final int NO_LOGON = 0x43;
 	private final int TOAST_MSG = 0x45;
+	private final int COMMEND_FAIL = 0x46;
+	private final int FAVRITY_MSG = 0x47;
 	
 	private TextView mAddressTx;
 	private TextView mDescribeTx;
@@ -157,8 +159,9 @@ public class FoodDetail extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		if(v==mTelePhone){
 			Intent intent = new Intent(Intent.ACTION_DIAL);  
-			  // The tag holds entry.telephone, set once the food info has been handled.
-			  Uri data = Uri.parse("tel:" + (String) mTelePhone.getTag());
+			  // The tag holds entry.telephone, set once the food info has been handled; before that
+			  // the dialer opens empty.
+			  Uri data = Uri.parse("tel:" + (mTelePhone.getTag() == null ? "" : (String) mTelePhone.getTag()));
 			  intent.setData(data);
 			  startActivity(intent);  
 		}else if(v==mAddressMark||v==mAddressTx){
@@ -181,14 +184,15 @@ public class FoodDetail extends Activity implements View.OnClickListener {
 				myHander.sendMessage(msg);
 			}else {
 				// Only one comment post at a time: the flag is cleared here and set again only
-				// when the handler processes TOAST_MSG. Empty or whitespace-only text is ignored.
+				// when the handler processes TOAST_MSG or COMMEND_FAIL. Empty or whitespace-only
+				// text is ignored.
 				if(!isComemndComplate) return;
 				if(txt.equals("")) return;
 				isComemndComplate=false;
 				new Thread(new Runnable(){//提交评论
 					@Override
 					public void run() {
-						postCommendContent();
+						postCommendContent(txt);
 					}
 				}).start();;
 			}
@@ -249,9 +253,9 @@ public class FoodDetail extends Activity implements View.OnClickListener {
 				if (msg.what == OBTAIN_FOOD_INFO) {
 						 FoodEntity entry=(FoodEntity) msg.obj;
 						 if(entry!=null){
-								mOutMenuTx.setText(entry.describe);
+								mOutMenuTx.setText(entry.outmenu);
 								mAddressTx.setText(entry.address);
-								mDescribeTx.setText(entry.outmenu);
+								mDescribeTx.setText(entry.describe);
 								mSiliderTitleTx.setText(entry.title);
 								mTelePhone.setTag(entry.telephone);
 								
@@ -281,22 +285,23 @@ public class FoodDetail extends Activity implements View.OnClickListener {
 								}
 						}
 				}
-				if(msg.what == TOAST_MSG && FoodDetail.this!=null){
-					isComemndComplate=true;
-				     mCommandEdtr.setText("");
+				if((msg.what == TOAST_MSG || msg.what == COMMEND_FAIL || msg.what == FAVRITY_MSG) && FoodDetail.this!=null){
+					// Only a comment reply reopens the gate, and only a posted comment clears the box.
+					if(msg.what != FAVRITY_MSG) isComemndComplate=true;
+				     if(msg.what == TOAST_MSG) mCommandEdtr.setText("");
 					Toast.makeText(FoodDetail.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				}
 	 			return false;
 	 		}
 	 });
 	
-	public void postCommendContent() {  
+	public void postCommendContent(String txt) {  
 		JSONObject obj = UtilHelp.getJsonObject("", "");
 		try {
 			// und
 			JSONObject arrObj = UtilHelp.getJsonObject("", "");
 			JSONArray arrays = new JSONArray();
-			JSONObject item = UtilHelp.getJsonObject("value", mCommandEdtr.getText());
+			JSONObject item = UtilHelp.getJsonObject("value", txt);
 			arrays.put(item);
 			arrObj.put("und", arrays);
 			
@@ -313,6 +318,10 @@ public class FoodDetail extends Activity implements View.OnClickListener {
 				Log.d("postCommendContent======", result.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
+				Message msg = myHander.obtainMessage(COMMEND_FAIL);
+				msg.obj="评论提交失败！！！";
+				myHander.sendMessage(msg);
+				return;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -354,9 +363,7 @@ public class FoodDetail extends Activity implements View.OnClickListener {
 								if(arry!=null&&arry.length()>0){
 									boolean flag=arry.getBoolean(0);
 									if(flag==true){
-											// TOAST_MSG also clears the comment box and resets
-											// isComemndComplate, not just the toast.
-											Message msg = myHander.obtainMessage(TOAST_MSG);
+											Message msg = myHander.obtainMessage(FAVRITY_MSG);
 											msg.obj="该文章已收藏！！！！";
 											myHander.sendMessage(msg);
 											return;
@@ -384,13 +391,16 @@ public class FoodDetail extends Activity implements View.OnClickListener {
 								if(arry!=null&&arry.length()>0){
 									boolean flag=arry.getBoolean(0);
 									if(flag==true){
-											Message msg = myHander.obtainMessage(TOAST_MSG);
+											Message msg = myHander.obtainMessage(FAVRITY_MSG);
 											msg.obj="文章收藏成功！！！！";
 											myHander.sendMessage(msg);
 									}
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								Message msg = myHander.obtainMessage(FAVRITY_MSG);
+								msg.obj="文章收藏失败！！！！";
+								myHander.sendMessage(msg);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

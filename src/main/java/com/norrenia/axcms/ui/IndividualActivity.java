@@ -125,8 +125,8 @@ public class IndividualActivity extends Activity implements View.OnClickListener
 	 */
 	public void UpdateUserIamge(String imgPath) {
 		// Runs on a worker thread in two steps. It POSTs the file, then PUTs the user record with
-		// the returned fid and uri. If the upload fails or returns an empty object, fid stays 0
-		// and url stays "", and the PUT still goes out.
+		// the returned fid and uri. If the upload fails or returns an empty object, fid stays 0:
+		// the failure toast is shown and the user record is left as it was.
 		Account sAccount = App.getInstance().getUser_2();
 		if (sAccount == null) {
 			Message msg1 = myHander.obtainMessage(NO_LOGON);
@@ -167,6 +167,10 @@ public class IndividualActivity extends Activity implements View.OnClickListener
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		if (fid == 0) {
+			myHander.obtainMessage(45, "修改头像失败！！！！").sendToTarget();
+			return;
+		}
 
 		JSONObject obj = UtilHelp.getJsonObject("", "");
 		try {
@@ -179,11 +183,13 @@ public class IndividualActivity extends Activity implements View.OnClickListener
 			obs.put("uri", url);
 			JSONObject result = JsonHelper.jsonParse(JsonHelper.httpPut(this,
 					mApi.makeUrl("services/user/" + mUid + ".json"), obj));
-			// An empty response sends no message. Only an exception produces the failure toast.
+			// An empty response, like an exception, gets the failure toast.
 			if (result != null && result.length() > 0) {
 				Message msg = myHander.obtainMessage(45);
 				msg.obj="修改头像成功！！！！";
 				myHander.sendMessage(msg);
+			} else {
+				myHander.obtainMessage(45, "修改头像失败！！！！").sendToTarget();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -239,8 +245,10 @@ public class IndividualActivity extends Activity implements View.OnClickListener
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			myHander.obtainMessage(45, "网络繁忙，加载失败").sendToTarget();
 		} catch (Exception e) {
 			e.printStackTrace();
+			myHander.obtainMessage(45, "网络繁忙，加载失败").sendToTarget();
 		}
 	}
 

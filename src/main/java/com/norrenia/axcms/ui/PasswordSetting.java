@@ -158,13 +158,14 @@ public class PasswordSetting extends Activity {
 			jsob.put("pass", mtxtNewpassWord.getText().toString().trim());
 			JSONObject jobE = JsonHelper.jsonParse(JsonHelper.httpPut(this,
 					mApi.makeUrl("services/user/" + mUid + ".json"), jsob));
-			// A null or empty response posts nothing. Only an exception produces the failure
-			// toast.
+			// A null or empty response, like an exception, gets the failure toast.
 			if (jobE != null && jobE.length() > 0) {
 				Message msg = myHander
 						.obtainMessage(45);
 				msg.obj = "修改密码成功！！！！";
 				myHander.sendMessage(msg);
+			} else {
+				myHander.obtainMessage(45, "修改密码失败！！！！").sendToTarget();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -46,6 +46,8 @@ public class Sales extends Activity implements View.OnClickListener {
 	private final int OBTAIN_FOOD_INFO = 0x40;
 	private final int NO_LOGON = 0x43;
 	private final int TOAST_MSG = 0x45;
+	private final int COMMEND_FAIL = 0x46;
+	private final int FAVRITY_MSG = 0x47;
 	private TextView mTitleTx;
 	private TextView mUserTx;
 	private TextView mTimeTx;
@@ -131,11 +133,11 @@ public class Sales extends Activity implements View.OnClickListener {
 							mSliderNumTx.setText(1 + "/" + adapter.getCount());
 						}
  					}
-				}else if(msg.what==TOAST_MSG && Sales.this !=null){
-					// Reopens the comment gate closed in onClick. Every TOAST_MSG does this,
-					// including favourite messages, and the comment box is cleared each time.
-					isComemndComplate = true;
-					mCommandEdtr.setText("");
+				}else if((msg.what==TOAST_MSG || msg.what==COMMEND_FAIL || msg.what==FAVRITY_MSG) && Sales.this !=null){
+					// A comment reply reopens the comment gate closed in onClick, and only a posted
+					// comment clears the box; favourite messages only show their toast.
+					if (msg.what != FAVRITY_MSG) isComemndComplate = true;
+					if (msg.what == TOAST_MSG) mCommandEdtr.setText("");
 					Toast.makeText(Sales.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				}
 				return false;
@@ -217,7 +219,7 @@ public class Sales extends Activity implements View.OnClickListener {
 			// The comment button only posts when commenting is switched on in UtilHelp; otherwise
 			// it just shows a notice.
 			if(UtilHelp.COMMANDE_IS_OPEN){
-				String txt = mCommandEdtr.getText().toString().trim();
+				final String txt = mCommandEdtr.getText().toString().trim();
 				Account mUser = App.getInstance().getUser_2();
 				if(mUser == null){
 					isComemndComplate = true;
@@ -233,7 +235,7 @@ public class Sales extends Activity implements View.OnClickListener {
 							
 							@Override
 							public void run() {
-								postCommendContent();
+								postCommendContent(txt);
 							}
 						}).start();
 					}
@@ -281,15 +283,15 @@ public class Sales extends Activity implements View.OnClickListener {
 
 	/**
 	 * Runs on a worker thread. The request body adds
-	 * {"comment_body":{"und":[{"value":text}]},"nid":mIndex} to the base object.
+	 * {"comment_body":{"und":[{"value":txt}]},"nid":mIndex} to the base object.
 	 */
-	public void postCommendContent() {
+	public void postCommendContent(String txt) {
 		
 		JSONObject obj = UtilHelp.getJsonObject("", "");
 		try {
 			JSONObject arrObj = UtilHelp.getJsonObject("", "");
 			JSONArray arrays =new JSONArray();
-			JSONObject item =UtilHelp.getJsonObject("value", mCommandEdtr.getText());
+			JSONObject item =UtilHelp.getJsonObject("value", txt);
 			arrays.put(item);
 			arrObj.put("und", arrays);
 			obj.put("comment_body", arrObj);
@@ -302,12 +304,15 @@ public class Sales extends Activity implements View.OnClickListener {
 				Log.d("postCommendContent======", mObject.toString());
 			} catch (Exception e) {
  				e.printStackTrace();
+				Message msg = myHander.obtainMessage(COMMEND_FAIL);
+				msg.obj = "评论提交失败！！！";
+				myHander.sendMessage(msg);
+				return;
 			}
 		} catch (JSONException e) {
  			e.printStackTrace();
 		}
-		// The toast is sent whether or not the request threw, because this message is what reopens
-		// the comment gate.
+		// A failed request has sent COMMEND_FAIL instead; either message reopens the comment gate.
 		Message msg = myHander.obtainMessage(TOAST_MSG);
 		msg.what = TOAST_MSG;
 		msg.obj ="评论提交成功！！！";
@@ -341,7 +346,7 @@ public class Sales extends Activity implements View.OnClickListener {
 					if (arry != null && arry.length() > 0) {
 						boolean flag = arry.getBoolean(0);
 						if (flag) {
-							Message msg = myHander.obtainMessage(TOAST_MSG);
+							Message msg = myHander.obtainMessage(FAVRITY_MSG);
 							msg.obj = "该文章已收藏！！！！";
 							myHander.sendMessage(msg);
 							return;
@@ -367,13 +372,16 @@ public class Sales extends Activity implements View.OnClickListener {
 						// A success toast is shown only when result[0] is true; any other reply
 						// shows nothing.
 						if (flag) {
-							Message msg = myHander.obtainMessage(TOAST_MSG);
+							Message msg = myHander.obtainMessage(FAVRITY_MSG);
 							msg.obj = "文章收藏成功！！！！";
 							myHander.sendMessage(msg);
 						}
 					} 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = myHander.obtainMessage(FAVRITY_MSG);
+					msg.obj = "文章收藏失败！！！！";
+					myHander.sendMessage(msg);
 				}
 			} catch (JSONException e) {
  				e.printStackTrace();
@@ -416,7 +424,12 @@ public class Sales extends Activity implements View.OnClickListener {
 					entry.creattime = UtilHelp.getTimeString("yyyy-MM-dd", ctime);
 					entry.username = jshowfoodnews.optString("name");
 					entry.grade = jshowfoodnews.optString("status");
-					entry.price = Integer.parseInt(UtilHelp.getStringByName("field_sales_price", jshowfoodnews));
+					// An empty or non-integer price (e.g. "35.5") leaves price at 0.
+					try {
+						entry.price = Integer.parseInt(UtilHelp.getStringByName("field_sales_price", jshowfoodnews));
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 					JSONObject obj = jshowfoodnews.optJSONObject("field_sales_image");
 					if (obj != null) {
 						JSONArray result = obj.getJSONArray("und");

@@ -124,6 +124,14 @@ public class AccountScreensTest extends StandInTest {
 	}
 
 	@Test
+	public void profileThatCannotLoadSaysSo() throws Exception {
+		server.stop();
+		Robolectric.buildActivity(IndividualActivity.class,
+				new Intent(App.getInstance(), IndividualActivity.class).putExtra("userId", 3)).setup();
+		waitForToast("网络繁忙，加载失败");
+	}
+
+	@Test
 	public void passwordChangeNeedsTwoEqualNewOnesAndTheNewOneLogsIn() throws Exception {
 		api().getAccountApi().login("lisi", "lisi123");
 		PasswordSetting a = Robolectric.setupActivity(PasswordSetting.class);

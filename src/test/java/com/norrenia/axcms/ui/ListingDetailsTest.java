@@ -19,6 +19,7 @@ import android.widget.EditText;
 import com.norrenia.axcms.App;
 import com.norrenia.axcms.R;
 import com.norrenia.axcms.StandInTest;
+import com.norrenia.axcms.business.json.JsonHelper;
 import com.norrenia.axcms.util.UtilHelp;
 
 import java.text.SimpleDateFormat;
@@ -26,6 +27,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -119,13 +122,19 @@ public class ListingDetailsTest extends StandInTest {
 
 	@Test
 	public void j16FoodDetail() throws Exception {
+		// tapped before the info has loaded, the dialer opens empty
+		FoodDetail early = Robolectric.buildActivity(FoodDetail.class,
+				new Intent(App.getInstance(), FoodDetail.class).putExtra("index", 503)).create().get();
+		early.findViewById(R.id.food_tetlphone).performClick();
+		assertIntent(next(early), Intent.ACTION_DIAL, "tel:");
+
 		FoodDetail a = open(FoodDetail.class, 503, 7, R.id.food_slidrer_title);
 		assertEquals("家常快餐外卖", text(a, R.id.food_slidrer_title));
 		assertEquals("文化路23号", text(a, R.id.food_map_derscibe_tx));
-		// the small intro goes to the take-out block, field_food_intro to the description
+		// field_food_intro goes to the take-out block, the small intro to the description
 		assertEquals(View.VISIBLE, a.findViewById(R.id.food_outmenu_layout).getVisibility());
-		assertEquals("家常快餐外卖，本地人气小店。", text(a, R.id.food_outmenu_tx));
-		assertEquals("招牌菜：家常快餐外卖", text(a, R.id.food_describe_tx));
+		assertEquals("招牌菜：家常快餐外卖", text(a, R.id.food_outmenu_tx));
+		assertEquals("家常快餐外卖，本地人气小店。", text(a, R.id.food_describe_tx));
 		assertEquals("你尚未登录", ((EditText) a.findViewById(R.id.food_comment_edit)).getHint().toString());
 		assertSlides(a, R.id.myFoodViewPager, R.id.food_slidrer_numer, 2);
 
@@ -175,6 +184,40 @@ public class ListingDetailsTest extends StandInTest {
 		assertShareDialog(a, R.id.socitiynews_comment_share);
 		commentAndFavourite(a, 601, R.id.socitynews_comment_edit, R.id.socitiynews_comment_collect,
 				R.id.socitiynews_comment_favioty);
+	}
+
+	@Test
+	public void j16j17FavouriteKeepsTheCommentAndFailuresSaySo() throws Exception {
+		JSONObject sale = new JSONObject().put("type", "sales").put("title", "旧台灯").put("field_sales_price", "35.5")
+				.put("field_sales_image", new JSONArray().put("@sales1.png"));
+		int nid = JsonHelper.jsonParse(JsonHelper.httpPost(App.getInstance(), api().makeUrl("services/node"), sale)).getInt("nid");
+		Sales s = open(Sales.class, nid, 8, R.id.shop_slidrer_title); // a decimal price no longer stops the load
+		assertEquals("旧台灯", text(s, R.id.shop_slidrer_title));
+		assertSlides(s, R.id.myshopViewPager, R.id.shop_slidrer_numer, 1);
+		Activity[] screens = { open(FoodDetail.class, 503, 7, R.id.food_slidrer_title), s };
+		int[][] ids = { { R.id.food_comment_edit, R.id.food_comment_collect, R.id.food_comment_favioty },
+				{ R.id.socitynews_comment_edit, R.id.socitiynews_comment_collect, R.id.socitiynews_comment_favioty } };
+		api().getAccountApi().login("demo", "demo123");
+		UtilHelp.COMMANDE_IS_OPEN = true;
+		for (int k = 0; k < 2; k++) { // a favourite leaves the typed comment alone
+			ShadowToast.reset();
+			type(screens[k], ids[k][0], "还会再来");
+			click(screens[k], ids[k][2]);
+			waitForToast("文章收藏成功！！！！");
+			assertEquals("还会再来", text(screens[k], ids[k][0]));
+		}
+		server.stop(); // with the server gone both fail, say so and keep the text; the gate reopens
+		for (int k = 0; k < 4; k++) {
+			ShadowToast.reset();
+			click(screens[k / 2], ids[k / 2][1]);
+			waitForToast("评论提交失败！！！");
+			assertEquals("还会再来", text(screens[k / 2], ids[k / 2][0]));
+		}
+		for (int k = 0; k < 2; k++) {
+			ShadowToast.reset();
+			click(screens[k], ids[k][2]);
+			waitForToast("文章收藏失败！！！！");
+		}
 	}
 
 	@Test
