@@ -55,7 +55,7 @@ public class DemandVideoActivity extends FragmentActivity {
 	public AppApiImpl mApi;
 	public App mApp;
 	private static final String TAG = "DemandVideoActivity......";
-	private final int NETWORK_BUSY = 34;
+	private final int NETWORK_BUSY = 12;
 
 	int mWidth = -1;
 	int mHeight = -2;
@@ -229,12 +229,15 @@ public class DemandVideoActivity extends FragmentActivity {
 		} catch (ApiException e) {
 			e.printStackTrace();
 			myHandlers.sendEmptyMessage(NETWORK_BUSY);
+			return;
 		}
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = mApi.jsonParse(inputStream);
 		} catch (ApiException e) {
 			e.printStackTrace();
+			myHandlers.sendEmptyMessage(NETWORK_BUSY);
+			return;
 		}
 		try {
 			JSONObject rr = jsonObject.optJSONObject("field_video_app");
@@ -256,7 +259,7 @@ public class DemandVideoActivity extends FragmentActivity {
 			JSONObject intro = jsonObject.optJSONObject("field_video_intro");
 			if (intro != null) {
 				JSONArray intro_result = intro.getJSONArray("und");
-				if (intro_result != null) {
+				if (intro_result != null && intro_result.length() > 0) {
 					// Only the first intro entry is used.
 					JSONObject item = (JSONObject) intro_result.get(0);
 					mSummary = item.getString("value");
@@ -293,15 +296,14 @@ public class DemandVideoActivity extends FragmentActivity {
 			e.printStackTrace();
 		}
 
-		// Message 0 is sent only when at least one URL was found, so Uplist runs on the main
-		// thread with data ready.
-		if (!videoPlay.isEmpty())
-			myHandlers.sendEmptyMessage(0);
+		// Message 0 is sent also when no URL was found, so Uplist shows that nothing was loaded
+		// and closes the screen.
+		myHandlers.sendEmptyMessage(0);
 	}
 
 	/**
 	 * Created during activity construction on the main thread, so handleMessage runs there and may
-	 * touch views.
+	 * touch views. The dialogs are left out once the screen is finishing, its window then going.
 	 */
 	private Handler myHandlers = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -310,7 +312,7 @@ public class DemandVideoActivity extends FragmentActivity {
 					mLoading.dismiss();
 				}
 				Uplist();
-			} else if (msg.what == NETWORK_BUSY) {
+			} else if (msg.what == NETWORK_BUSY && !isFinishing()) {
 				AlertDialog adig = new AlertDialog.Builder(DemandVideoActivity.this).setTitle("提示").setMessage("网络繁忙，是否重新加载数据.....？")
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface paramDialogInterface, int paramInt) {
@@ -325,7 +327,7 @@ public class DemandVideoActivity extends FragmentActivity {
 							}
 						}).create();
 				adig.show();
-			} else if (msg.what == NO_LOGON) {
+			} else if (msg.what == NO_LOGON && !isFinishing()) {
 				AlertDialog adig = new AlertDialog.Builder(DemandVideoActivity.this).setTitle("提示").setMessage("未登录，是否现在登录.....？")
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface paramDialogInterface, int paramInt) {

@@ -213,16 +213,18 @@ public class NewsDetailSpecialTopActivity extends Activity{
         try {
             mobj = mApi.jsonParse(jsonInput);
             if (mobj == null) {
+                myHander.sendEmptyMessage(OBATIN_SPECILTOP_FAILED);
                 return;
             }
         }catch (ApiException e){
             e.printStackTrace();
+            myHander.sendEmptyMessage(OBATIN_SPECILTOP_FAILED);
             return;
         }
         try {
             // field_zhuanti_backimg, field_zhuanti_intro and field_zhuanti_relation_add must all
             // be JSON objects with an "und" array. If any is missing, getJSONObject throws and the
-            // whole parse stops in the catch below.
+            // whole parse stops in the catch below, which reports the load as failed.
             JSONObject jad=mobj.getJSONObject("field_zhuanti_backimg");
             JSONArray adArray=jad.getJSONArray("und");
             if(adArray!=null){
@@ -238,8 +240,8 @@ public class NewsDetailSpecialTopActivity extends Activity{
 
             JSONObject jCon=mobj.getJSONObject("field_zhuanti_intro");
             JSONArray arraycont=jCon.getJSONArray("und");
-            // The intro array must hold at least one entry, otherwise get(0) throws and the update
-            // is not posted.
+            // The intro array must hold at least one entry, otherwise get(0) throws and the failure
+            // is posted instead of the update.
             JSONObject conobj=(JSONObject)arraycont.get(0);
             mSpecilTopInfo=conobj.getString("value");
             JSONObject jpoint=mobj.getJSONObject("field_zhuanti_relation_add");
@@ -263,9 +265,10 @@ public class NewsDetailSpecialTopActivity extends Activity{
                             if(eid!=nid){ //过滤当前新闻
                             // Blocking network call per related node, made on this same worker
                             // thread. An HTTP failure inside it posts OBATIN_SPECILTOP_FAILED
-                            // while this loop keeps going.
+                            // while this loop keeps going; a node that failed is left out.
                             SocirtyNewsEntity.SocirtyNewsChannel ch=this.getInfoById(eid);
-                            adList.add(ch);
+                            if(ch!=null)
+                                adList.add(ch);
                                 ponitString+=",";
                             }
                         }
@@ -279,8 +282,10 @@ public class NewsDetailSpecialTopActivity extends Activity{
             myHander.sendMessage(msg);
         }catch (JSONException e){
             e.printStackTrace();
+            myHander.sendEmptyMessage(OBATIN_SPECILTOP_FAILED);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            myHander.sendEmptyMessage(OBATIN_SPECILTOP_FAILED);
         }
     }
 
@@ -305,6 +310,7 @@ public class NewsDetailSpecialTopActivity extends Activity{
             }
         }catch (ApiException e){
             e.printStackTrace();
+            return null;
         }
         SocirtyNewsEntity.SocirtyNewsChannel snews=new SocirtyNewsEntity.SocirtyNewsChannel();
         try {
@@ -364,7 +370,7 @@ public class NewsDetailSpecialTopActivity extends Activity{
     /**
      * 专题数据加载异步任务。
      */
-    protected class LoadAsynTask extends AsyncTask<String,String,SocirtyNewsEntity.SocirtyNewsChannel> {
+    protected class LoadAsynTask extends AsyncTask<String,String,ArrayList<SocirtyNewsEntity.SocirtyNewsChannel>> {
         private long mBaseId;
         boolean mbNext;
         /**
@@ -389,12 +395,12 @@ public class NewsDetailSpecialTopActivity extends Activity{
         }
 
         @Override
-        protected SocirtyNewsEntity.SocirtyNewsChannel doInBackground(String... strings) {
+        protected ArrayList<SocirtyNewsEntity.SocirtyNewsChannel> doInBackground(String... strings) {
             InputStream jsonInput = null;
             JSONObject mobj=null;
-            SocirtyNewsEntity.SocirtyNewsChannel returnUrl=null;
+            ArrayList<SocirtyNewsEntity.SocirtyNewsChannel> returnUrl=null;
             try {
-                jsonInput = (InputStream) mApi.httpGet(mApi.makeUrl("services/node/" + mBaseId + " .json"));
+                jsonInput = (InputStream) mApi.httpGet(mApi.makeUrl("services/node/" + mBaseId + ".json"));
             } catch (ApiException e) {
                 e.printStackTrace();
                 myHander.sendEmptyMessage(NETWORK_BUSY);
@@ -407,8 +413,9 @@ public class NewsDetailSpecialTopActivity extends Activity{
                 }
             }catch (ApiException e){
                 e.printStackTrace();
+                return null;
             }
-            returnUrl= new  SocirtyNewsEntity.SocirtyNewsChannel();
+            returnUrl= new ArrayList<>();
             try{
 
                 mobj.getString("field_zhuanti_intro");
@@ -420,8 +427,10 @@ public class NewsDetailSpecialTopActivity extends Activity{
             return returnUrl;
         }
 
+        @Override
         public void onPostExecute(ArrayList<SocirtyNewsEntity.SocirtyNewsChannel> chs) {
-            adapters.update(chs, mbAddTail);
+            if (chs != null)
+                adapters.update(chs, mbAddTail);
             if(mLoading!=null &&mLoading.isShowing()){
                 mLoading.dismiss();
             }

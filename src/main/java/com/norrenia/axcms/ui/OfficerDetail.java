@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norrenia.axcms.App;
 import com.norrenia.axcms.R;
@@ -178,8 +179,8 @@ public class OfficerDetail extends Activity implements View.OnClickListener {
 
 		@Override
 		protected OfficerEntities.OfficerEntity doInBackground(String... params) {
-			// A fresh entity is returned even when the request or parsing fails, so the screen is
-			// always updated.
+			// null when the request or the JSON fails (ApiException); on a JSONException the fields
+			// read before are kept.
 			OfficerEntities.OfficerEntity entry = new OfficerEntities.OfficerEntity();
 			try {
 				InputStream inputStream = mApi
@@ -218,6 +219,7 @@ public class OfficerDetail extends Activity implements View.OnClickListener {
 				}
 			} catch (ApiException e) {
 				e.printStackTrace();
+				return null;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -226,13 +228,13 @@ public class OfficerDetail extends Activity implements View.OnClickListener {
 
 		@Override
 		public void onPostExecute(OfficerEntities.OfficerEntity chs) {
-			// Always non-null given doInBackground. The message hop delivers it to myHander on the
-			// main thread.
+			// The message hop delivers it to myHander on the main thread; a failed load shows a toast.
 			if (chs != null) {
 				Message msg = myHander.obtainMessage(OBTAIN_OFFER_INFO);
 				msg.obj = chs;
 				myHander.sendMessage(msg);
-			}
+			} else
+				Toast.makeText(OfficerDetail.this, "网络繁忙，加载失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norrenia.axcms.App;
 import com.norrenia.axcms.R;
@@ -177,9 +178,9 @@ public class PosterDetail extends Activity implements View.OnClickListener{
 		
 		@Override
 		protected OfficerEntity doInBackground(String... arg0) {
-		     // An entry is always returned, never null. On ApiException, JSONException or a null
-		     // parse result, fields not yet set keep whatever OfficerEntity gives them. As a
-		     // result onPostExecute always posts an update.
+		     // null on ApiException (request or JSON failed), and onPostExecute then says the load
+		     // failed. On JSONException or a null parse result, fields not yet set keep whatever
+		     // OfficerEntity gives them.
 		     OfficerEntity entry = new OfficerEntity();
 			try {
 
@@ -216,6 +217,7 @@ public class PosterDetail extends Activity implements View.OnClickListener{
 					}
 			} catch (ApiException e) {
 				e.printStackTrace();
+				return null;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -228,7 +230,8 @@ public class PosterDetail extends Activity implements View.OnClickListener{
 				Message msg =  myHander.obtainMessage(OBTAIN_INFO);
 				msg.obj = chs;
 				myHander.sendMessage(msg);
-			}	
+			} else
+				Toast.makeText(PosterDetail.this, "网络繁忙，加载失败", Toast.LENGTH_SHORT).show();
 		}
 	}	
 }

@@ -3,6 +3,7 @@ package com.norrenia.axcms.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,15 +17,21 @@ import android.widget.VideoView;
 
 import com.norrenia.axcms.App;
 import com.norrenia.axcms.R;
+import com.norrenia.axcms.business.json.JsonHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J19: an on-demand video (node 201 of the seed) played by a logged-in user. */
@@ -95,5 +102,31 @@ public class DemandVideoActivityTest extends VideoTestBase {
 		a.findViewById(R.id.demand_video_fav).performClick();
 		waitForToast("请先登录");
 		assertFalse(server.isFlagged("favorites", 202, 2));
+
+		// a comment post without a user asks to log in
+		a.new SyncPostCommentsTask(202, "好看", false).execute();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("未登录，是否现在登录.....？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	/** A video without a stream says so and closes; leaving a video that fails to load shows no dialog. */
+	@Test
+	public void noStreamClosesAndLeavingEarlyShowsNoDialog() throws Exception {
+		int nid = JsonHelper.jsonParse(JsonHelper.httpPost(App.getInstance(), api().makeUrl("services/node"),
+				new JSONObject("{\"type\":\"video\",\"title\":\"无视频\"}"))).getInt("nid");
+		DemandVideoActivity a = Robolectric.buildActivity(DemandVideoActivity.class, new Intent().putExtra("index", nid)).setup().get();
+		waitForToast("未加载到视频内容");
+		assertTrue(a.isFinishing());
+
+		// a server that takes the request and never answers until the screen is gone, then drops it
+		try (ServerSocket slow = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+			api().setServer("127.0.0.1:" + slow.getLocalPort(), -1);
+			ActivityController<DemandVideoActivity> gone = Robolectric.buildActivity(DemandVideoActivity.class,
+					new Intent().putExtra("index", 201)).setup();
+			gone.get().onBackPressed();
+			gone.pause().stop().destroy();
+		}
+		settle(1000);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

@@ -17,18 +17,22 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norrenia.axcms.App;
 import com.norrenia.axcms.R;
 import com.norrenia.axcms.business.SocirtyNewsEntity.SocirtyNewsChannel;
+import com.norrenia.axcms.business.json.JsonHelper;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The headline column (type 1) as ColumnsActivity shows it, and the screens it opens: J27-J34. */
 @RunWith(RobolectricTestRunner.class)
@@ -262,5 +266,38 @@ public class HeadLineColumnTest extends ColumnTestBase {
 		assertEquals("新闻联播精选", ((TextView) row.findViewById(R.id.news_list_item_title)).getText().toString());
 		row.performClick();
 		assertEquals(201, shadowOf(t).getNextStartedActivityForResult().intent.getIntExtra("index", 0));
+
+		// the topic load task asks for the topic node itself and closes its loading dialog
+		int asked = Collections.frequency(server.requests(), "services/node/801.json");
+		NewsDetailSpecialTopActivity.LoadAsynTask task = t.new LoadAsynTask(801, true);
+		task.mbAddTail = true;
+		task.execute();
+		waitFor(() -> !t.mLoading.isShowing());
+		assertEquals(asked + 1, Collections.frequency(server.requests(), "services/node/801.json"));
+		assertEquals(3, rows(l).getCount());
+	}
+
+	/** J33: a related news item that is gone is left out; a topic without its intro shows the failure view. */
+	@Test
+	public void specialTopicLeavesOutGoneNewsAndShowsFailure() throws Exception {
+		NewsDetailSpecialTopActivity t = topic("\"field_zhuanti_intro\":\"介绍\",\"field_zhuanti_relation_add\":"
+				+ "[{\"endpoints\":{\"und\":[{\"entity_id\":801},{\"entity_id\":106},{\"entity_id\":999}]}}]");
+		ListView l = (ListView) t.findViewById(R.id.spcialtop_list);
+		waitFor(() -> rows(l).getCount() > 0);
+		assertEquals(1, rows(l).getCount());
+		View row = rows(l).getView(0, null, l);
+		assertEquals(server.node(106).get("title"), ((TextView) row.findViewById(R.id.news_list_item_title)).getText().toString());
+		assertEquals(View.GONE, t.findViewById(R.id.load__news_fail_layout).getVisibility());
+
+		NewsDetailSpecialTopActivity u = topic("\"field_zhuanti_relation_add\":[]");
+		waitFor(() -> u.findViewById(R.id.load__news_fail_layout).getVisibility() == View.VISIBLE);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** A topic page for a new topic node with the given fields (besides its type, title and picture). */
+	NewsDetailSpecialTopActivity topic(String fields) throws Exception {
+		JSONObject node = new JSONObject("{\"type\":\"zhuanti\",\"title\":\"专题\",\"field_zhuanti_backimg\":\"@topic_bg.png\"," + fields + "}");
+		int nid = JsonHelper.jsonParse(JsonHelper.httpPost(App.getInstance(), api().makeUrl("services/node"), node)).getInt("nid");
+		return Robolectric.buildActivity(NewsDetailSpecialTopActivity.class, new Intent().putExtra("index", nid)).setup().get();
 	}
 }

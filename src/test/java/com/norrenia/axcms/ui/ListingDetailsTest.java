@@ -251,6 +251,18 @@ public class ListingDetailsTest extends StandInTest {
 		assertTrue(o.isFinishing());
 	}
 
+	/** J18: a posting or a seeker record that cannot be loaded says so instead of showing an empty one. */
+	@Test
+	public void j18GoneRecordSaysLoadFailed() throws Exception {
+		PosterDetail p = Robolectric.buildActivity(PosterDetail.class, new Intent().putExtra("index", 999)).setup().get();
+		waitForToast("网络繁忙，加载失败");
+		assertEquals("", text(p, R.id.post_ower_tv));
+		ShadowToast.reset();
+		OfficerDetail o = Robolectric.buildActivity(OfficerDetail.class, new Intent().putExtra("index", 999)).setup().get();
+		waitForToast("网络繁忙，加载失败");
+		assertEquals("", text(o, R.id.offer_ower_tv));
+	}
+
 	/** The node's created day with months (the screens once printed minutes there). */
 	String day(long nid) {
 		long created = ((Number) server.node(nid).get("created")).longValue();
