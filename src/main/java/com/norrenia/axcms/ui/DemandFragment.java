@@ -957,21 +957,21 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
             switch (state) {
                 // State 0 is SCROLL_STATE_IDLE. When a manual swipe settles on the extra last
                 // page, the pager jumps to page 0 without animation, so the loop looks seamless.
-                // The timer never targets that page, and settling has already set isAutoPlay.
+                // Auto-play resumes only then, once the jump has been checked.
                 case 0:
                     if (adViewPager.getCurrentItem() == adViewPager.getAdapter()
-                            .getCount() - 1) {
+                            .getCount() - 1 && !isAutoPlay) {
                         adViewPager.setCurrentItem(0, false);
                     }
+                    isAutoPlay = true;
                     break;
                 // State 1 is dragging. Auto-play pauses while the user holds the pager, so the
                 // timer does not fight the finger.
                 case 1:
                     isAutoPlay = false;
                     break;
-                // State 2 is settling. Auto-play resumes once the finger is lifted.
+                // State 2 is settling.
                 case 2:
-                    isAutoPlay = true;
                     break;
             }
         }

@@ -299,18 +299,17 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 			switch (pos) {
 			case 0:
 				// Scroll states are 0 idle, 1 dragging and 2 settling. When the user leaves the
-				// pager idle on the extra last page, it jumps to page 0 without animation. The timer
-				// never targets that page, and settling has already set isAutoPlay.
-				if (adViewPager.getCurrentItem() ==adViewPager.getAdapter().getCount() - 1) {
+				// pager idle on the extra last page, it jumps to page 0 without animation.
+				if (adViewPager.getCurrentItem() ==adViewPager.getAdapter().getCount() - 1&& !isAutoPlay) {
 					adViewPager.setCurrentItem(0, false);
 				}
+				isAutoPlay = true;
 				break;
 			case 1:
-				// Dragging pauses auto-play. Settling turns it back on.
+				// Dragging pauses auto-play. Idle turns it back on.
 				isAutoPlay = false;
 				break;
 			case 2:
-				isAutoPlay = true;
 				break;
 			}
 
