@@ -4,9 +4,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -22,7 +24,11 @@ import com.norrenia.axcms.business.Account;
 import com.norrenia.axcms.business.json.AppApiImpl;
 import com.norrenia.axcms.ui.GroupActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +45,21 @@ import drupalstub.ContentServer;
  */
 public abstract class StandInTest {
 	protected ContentServer server;
+	/** The screens a test leaves started; they are stopped after it, so their slideshow timers end with it. */
+	final List<Activity> started = new ArrayList<>();
+	final Application.ActivityLifecycleCallbacks tracker = new Application.ActivityLifecycleCallbacks() {
+		public void onActivityStarted(Activity a) { started.add(a); }
+		public void onActivityStopped(Activity a) { started.remove(a); }
+		public void onActivityCreated(Activity a, Bundle b) {}
+		public void onActivityResumed(Activity a) {}
+		public void onActivityPaused(Activity a) {}
+		public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+		public void onActivityDestroyed(Activity a) {}
+	};
 
 	@Before
 	public void startServer() {
+		App.getInstance().registerActivityLifecycleCallbacks(tracker);
 		server = ContentServer.start(0);
 		PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit()
 				.putString("pref_url", server.baseHost())
@@ -51,6 +69,10 @@ public abstract class StandInTest {
 
 	@After
 	public void stopServer() {
+		for (Activity a : new ArrayList<>(started)) {
+			InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+			InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
+		}
 		server.stop();
 	}
 
