@@ -3,10 +3,8 @@ package com.norrenia.axcms.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -23,7 +21,6 @@ import com.norrenia.axcms.business.NodeLoaderCb;
 import com.norrenia.axcms.business.SocirtyNewsEntity.SocirtyNewsChannel;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.concurrent.ScheduledExecutorService;
 
 import org.json.JSONArray;
@@ -69,10 +66,7 @@ public class DemandFragmentTest extends VideoTestBase {
 		pager.beginFakeDrag();
 		pager.fakeDragBy(-300);
 		pager.endFakeDrag();
-		for (int i = 0; i < 50; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			pager.computeScroll();
-		}
+		HeadLineColumnTest.finishScroll(pager);
 	}
 
 	/** One list row as the server sends it. */

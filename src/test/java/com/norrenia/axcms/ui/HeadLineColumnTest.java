@@ -128,9 +128,7 @@ public class HeadLineColumnTest extends ColumnTestBase {
 		assertEquals(0, top.getCurrentItem());
 
 		// the retry button restarts the slideshow on a new timer, the old one shut down
-		java.lang.reflect.Field timer = HeadLineFragment.class.getDeclaredField("scheduledExecutorService");
-		timer.setAccessible(true);
-		ExecutorService old = (ExecutorService) timer.get(f);
+		ExecutorService old = DemandFragmentTest.timer(f);
 		f.getView().findViewById(R.id.reload_btn).performClick();
 		assertTrue(old.isShutdown());
 
