@@ -113,7 +113,7 @@ public class App extends Application implements VlclibHandler.VlclibHolder {
 		return mUseDb;
 	}
 
-	public Account getUser_2() {
+	public Account getCurrentAccount() {
 
 		return mApi.getAccountApi().getCurrentAccount();
 	}

@@ -81,7 +81,7 @@ public abstract class StandInTest {
 	}
 
 	public static Account user() {
-		return App.getInstance().getUser_2();
+		return App.getInstance().getCurrentAccount();
 	}
 
 	/** Idles the main looper until cond holds (threads and AsyncTasks post their results there); 10 s of pauses at most. */

@@ -267,7 +267,7 @@ public class ColumnsActivity extends BaseFragmentActivity implements SubUIHost,
 
 		App app = App.getInstance();
 		PlayRecords myPlayHistory = app.getPlayRecords();
-		Account curUser = App.getInstance().getUser_2();
+		Account curUser = App.getInstance().getCurrentAccount();
 		// Play records are saved under the user's id only when both a user and records exist.
 		if (curUser != null && myPlayHistory != null) {
 			myPlayHistory.SaveToReference(String.valueOf(curUser.id));

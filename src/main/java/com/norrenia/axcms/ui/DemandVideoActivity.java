@@ -379,14 +379,14 @@ public class DemandVideoActivity extends FragmentActivity {
 			sr.thumb = mThumb;
 			App mApp = this.mApp;
 			// finish login-->get user
-			Account curUser = App.getInstance().getUser_2();
+			Account curUser = App.getInstance().getCurrentAccount();
 
 			// A play record is stored only when a user is logged in, keyed by that user's id.
 			if (curUser != null) {
 				App mApp1 = this.mApp;
 				PlayRecords playRecords = App.getInstance().getPlayRecords();
 				App mApp2 = this.mApp;
-				playRecords.AppendRecord(String.valueOf(App.getInstance().getUser_2().id), sr);
+				playRecords.AppendRecord(String.valueOf(App.getInstance().getCurrentAccount().id), sr);
 			}
 		} else {
 			Toast.makeText(this, "未加载到视频内容", Toast.LENGTH_LONG).show();
@@ -446,7 +446,7 @@ public class DemandVideoActivity extends FragmentActivity {
 					String ss = obj.toString();
 					Log.e("commend", ss );
 					
-					Account user = App.getInstance().getUser_2();
+					Account user = App.getInstance().getCurrentAccount();
 					// No user: posts NO_LOGON and returns false, the only false result.
 					if (user == null) {
 						Message msg = myHandlers.obtainMessage(NO_LOGON);

@@ -121,7 +121,7 @@ public class DisclosureDestail extends Activity implements BaseVideoView.VideoVi
 			}
 		});
 		
-		if(App.getInstance().getUser_2() != null){
+		if(App.getInstance().getCurrentAccount() != null){
 		}
 		Bundle bundle = this.getIntent().getExtras();
 		 content = bundle.getString("content");
@@ -867,7 +867,7 @@ public class DisclosureDestail extends Activity implements BaseVideoView.VideoVi
 	}
 	
 	public void postFavritory(){
-		Account mUser = App.getInstance().getUser_2();
+		Account mUser = App.getInstance().getCurrentAccount();
 		if (mUser == null) {
 			isComemndComplate = true;
 			Message msg = myHander.obtainMessage(NO_LOGON);

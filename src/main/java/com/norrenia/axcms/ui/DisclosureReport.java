@@ -477,7 +477,7 @@ public class DisclosureReport extends Activity{
 		TextView txtClear = (TextView)commonBra.findViewById(R.id.common_clear_btn);
 		txtClear.setVisibility(View.GONE);
 		
-		App.getInstance().getUser_2();
+		App.getInstance().getCurrentAccount();
 		txtTel = (TextView)findViewById(R.id.disclosure_list_content);
 		txtTel.setText(Html.fromHtml("<u>"+txtTel.getText()+"</u>"));
 		mGridViewImages = (GridView) findViewById(R.id.disclosure_report_gridview);
@@ -574,7 +574,7 @@ public class DisclosureReport extends Activity{
 						Toast.makeText(DisclosureReport.this, "标题内容不能为空！",0).show();
 					}else{
 						
-						Account user2 = App.getInstance().getUser_2();
+						Account user2 = App.getInstance().getCurrentAccount();
 						if(user2== null){
 							isCompalete = true;
 							Message msg = myHander.obtainMessage(NO_LOGOG);

@@ -174,7 +174,7 @@ public class FoodDetail extends Activity implements View.OnClickListener {
 				return;}
 			final String txt=   mCommandEdtr.getText().toString().trim();
 			
-			final Account mUser = App.getInstance().getUser_2(); 
+			final Account mUser = App.getInstance().getCurrentAccount(); 
 			if(mUser==null){
 				// Not logged in: the flag is reset and the handler shows a dialog offering the
 				// login screen.
@@ -338,7 +338,7 @@ public class FoodDetail extends Activity implements View.OnClickListener {
 	  * report true does it post the flag action. If the check throws, it still goes on to flag.
 	  */
 	 public  void addFavritory(){
-		    final Account mUser = App.getInstance().getUser_2();
+		    final Account mUser = App.getInstance().getCurrentAccount();
 		    	if(mUser==null){
 					// For NO_LOGON the handler shows a fixed dialog, so msg.obj is not displayed.
 					Message msg = myHander.obtainMessage(NO_LOGON);

@@ -84,7 +84,7 @@ public class IndividualActivity extends Activity implements View.OnClickListener
 			}
 		});
 
-		App.getInstance().getUser_2();
+		App.getInstance().getCurrentAccount();
 
 		mxtUserName = (TextView) findViewById(R.id.indvidual_user_name);
 		mtxtAccount = (TextView) findViewById(R.id.indvidual_user_accout);
@@ -127,7 +127,7 @@ public class IndividualActivity extends Activity implements View.OnClickListener
 		// Runs on a worker thread in two steps. It POSTs the file, then PUTs the user record with
 		// the returned fid and uri. If the upload fails or returns an empty object, fid stays 0:
 		// the failure toast is shown and the user record is left as it was.
-		Account sAccount = App.getInstance().getUser_2();
+		Account sAccount = App.getInstance().getCurrentAccount();
 		if (sAccount == null) {
 			Message msg1 = myHander.obtainMessage(NO_LOGON);
 			msg1.what = NO_LOGON;

@@ -170,7 +170,7 @@ public class LiveAllFragment extends Fragment implements ColumnCallBack.Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        mUserAccount = App.getInstance().getUser_2();
+        mUserAccount = App.getInstance().getCurrentAccount();
         if (mUserAccount != null) {
             App.getInstance().getPlayRecords().ReadFromReference(String.valueOf(mUserAccount.id));
 

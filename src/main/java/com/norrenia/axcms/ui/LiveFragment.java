@@ -96,7 +96,7 @@ public class LiveFragment extends Fragment implements ColumnCallBack.FragmentBac
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Play records are loaded for the signed-in user only; with no user, nothing is read.
-        mUserAccount = App.getInstance().getUser_2();
+        mUserAccount = App.getInstance().getCurrentAccount();
         if (mUserAccount != null) {
             App.getInstance().getPlayRecords().ReadFromReference(String.valueOf(mUserAccount.id));
         }

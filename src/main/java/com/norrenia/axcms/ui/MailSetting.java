@@ -55,7 +55,7 @@ public class MailSetting extends Activity {
 		findViewById(R.id.mail_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Account mUser = App.getInstance().getUser_2();
+				Account mUser = App.getInstance().getCurrentAccount();
 				if (null == mUser) {
 					myHander.sendEmptyMessage(23);
 				} else {

@@ -66,7 +66,7 @@ public class PasswordSetting extends Activity {
 			@Override
 			public void onClick(View v) {
 				// With no logged-in account, code 23 opens the login prompt instead of submitting.
-				Account mUser = App.getInstance().getUser_2();
+				Account mUser = App.getInstance().getCurrentAccount();
 				if (null == mUser) {
 					Message msg = myHander.obtainMessage(23);
 					myHander.sendMessage(msg);

@@ -220,7 +220,7 @@ public class Sales extends Activity implements View.OnClickListener {
 			// it just shows a notice.
 			if(UtilHelp.COMMANDE_IS_OPEN){
 				final String txt = mCommandEdtr.getText().toString().trim();
-				Account mUser = App.getInstance().getUser_2();
+				Account mUser = App.getInstance().getCurrentAccount();
 				if(mUser == null){
 					isComemndComplate = true;
 					Message msg = myHander.obtainMessage(NO_LOGON);
@@ -325,7 +325,7 @@ public class Sales extends Activity implements View.OnClickListener {
 	 * the first request falls through to the flag request.
 	 */
 	public void addFavritory() {
-		Account mUser = App.getInstance().getUser_2();
+		Account mUser = App.getInstance().getCurrentAccount();
 		if(mUser==null){
 			Message msg = myHander.obtainMessage(NO_LOGON);
 			msg.obj ="请先登录！！！！";

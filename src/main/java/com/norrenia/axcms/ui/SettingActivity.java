@@ -43,7 +43,7 @@ public class SettingActivity extends Activity {
 		mUserName = (TextView) findViewById(R.id.setting_change_view_name);
 		findViewById(R.id.setting_change_view_rel).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Account account = App.getInstance().getUser_2();
+				Account account = App.getInstance().getCurrentAccount();
 				Intent intent = new Intent();
 				if (account != null) {
 					intent.setClass(SettingActivity.this, IndividualActivity.class);
@@ -100,7 +100,7 @@ public class SettingActivity extends Activity {
 	}
 
 	private void showUser() {
-		Account account = App.getInstance().getUser_2();
+		Account account = App.getInstance().getCurrentAccount();
 		if (account != null) {
 			mUserName.setText(account.name);
 			mExitBtn.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ public class ThumbUp {
 
 	public static void TumbAction(final ActionInfo a) {
 		final LikeInfo info = new LikeInfo();
-		if (App.getInstance().getUser_2() == null) {
+		if (App.getInstance().getCurrentAccount() == null) {
 			info.message = "请先登录";
 			deliver(a, info);
 			return;

@@ -61,7 +61,7 @@ public class ThirdPartManager {
 		boolean mLogin = false;
 
 		public boolean IsLogin() {
-			return mLogin && App.getInstance().getUser_2() != null;
+			return mLogin && App.getInstance().getCurrentAccount() != null;
 		}
 
 		/** WXEntryActivity sends the sign-in request to WeChat. */

@@ -27,7 +27,7 @@ public class ClipFavorites {
 	 * label names the kind of clip in the message (e.g. "视频").
 	 */
 	public static void FavriteClip(Context ctx, Handler handler, int nid, String label) {
-		Account user = App.getInstance().getUser_2();
+		Account user = App.getInstance().getCurrentAccount();
 		if (user == null) {
 			send(handler, "请先登录");
 			return;
