@@ -93,7 +93,7 @@ public class NodeProvider extends ContentProvider {
             // with Uri.encode, so stored urls only match if they were saved in encoded form.
             if (segments.size() == 2)
             {
-            	String page = Uri.encode(segments.get(1));
+            	String page = Uri.encode(segments.get(Node.NodeList.NODEPAGE_URL_PATH_POSITION));
             	qb.appendWhere("url= " + DatabaseUtils.sqlEscapeString(page));
             }
             else
@@ -229,10 +229,10 @@ public class NodeProvider extends ContentProvider {
 
         case NODESLIST_URL:
             // Segment 1 is re-encoded with Uri.encode, as in query, so both match the same row.
-            String host = Uri.encode(uri.getPathSegments().get(1));
+            String url = Uri.encode(uri.getPathSegments().get(Node.NodeList.NODEPAGE_URL_PATH_POSITION));
 
             // url equals the encoded segment.
-            String finalWhere = "url = " + DatabaseUtils.sqlEscapeString(host);
+            String finalWhere = "url = " + DatabaseUtils.sqlEscapeString(url);
 
             if (where != null) {
                 // whereArgs bind only placeholders in the caller's where, since the url part is
@@ -268,12 +268,12 @@ public class NodeProvider extends ContentProvider {
 
         case NODESLIST_URL:
             // Segment 1 is the url, matched the same way as in query and delete.
-            String noteId = Uri.encode(uri.getPathSegments().get(1));
+            String url = Uri.encode(uri.getPathSegments().get(Node.NodeList.NODEPAGE_URL_PATH_POSITION));
             /*
              * Starts creating the final WHERE clause by using the url from the URI.
              * If there were incoming WHERE values, adds those to the final WHERE clause.
              */
-            String finalWhere = "url = " + DatabaseUtils.sqlEscapeString(noteId);
+            String finalWhere = "url = " + DatabaseUtils.sqlEscapeString(url);
 
             if (where != null) {
                 finalWhere = finalWhere + " AND " + where;
