@@ -91,7 +91,7 @@ public final class Node {
 		public static final String								COLUMN_NAME_LIST										= "list";
 
 		/**
-		 * Read as a long by NodeLoaderCb.
+		 * Milliseconds, the time of the insert unless the values give one; DEFAULT_SORT_ORDER sorts by it.
 		 */
 		public static final String								COLUMN_NAME_MODIFICATION_DATE			= "modified";
 

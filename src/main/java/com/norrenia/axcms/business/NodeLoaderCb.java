@@ -113,8 +113,7 @@ public class NodeLoaderCb implements LoaderManager.LoaderCallbacks<Cursor> {
 			path = builder.build();
 		}
 		
-		CursorLoader loader = new CursorLoader(mContext.get(), path, null, null, null, null);
-		return loader;
+		return new CursorLoader(mContext.get(), path, null, null, null, null);
 	}
 
 	@Override
@@ -125,10 +124,8 @@ public class NodeLoaderCb implements LoaderManager.LoaderCallbacks<Cursor> {
 			notifyCall(null, null);
 			return;
 		}
-		int modcolumn = cursor.getColumnIndex(Node.NodeList.COLUMN_NAME_MODIFICATION_DATE);
 		int urlcolumn = cursor.getColumnIndex(Node.NodeList.COLUMN_NAME_URL);
 		int listcolumn = cursor.getColumnIndex(Node.NodeList.COLUMN_NAME_LIST);
-		System.currentTimeMillis();
 		dbCallback2 callback2 = null;
 		if (mCallback2 != null)
 			callback2 = mCallback2.get();
@@ -139,7 +136,6 @@ public class NodeLoaderCb implements LoaderManager.LoaderCallbacks<Cursor> {
 
 		cursor.moveToFirst();
 		do {
-			cursor.getLong(modcolumn);
 			String url = cursor.getString(urlcolumn);
 			String liststr = cursor.getString(listcolumn);
 			JSONObject json = null;
