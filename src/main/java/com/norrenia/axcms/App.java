@@ -123,15 +123,15 @@ public class App extends Application implements VlclibHandler.VlclibHolder {
 	 */
 	private void loadFontsp() {
 	
-		final DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
+		final DisplayMetrics metrics = getResources().getDisplayMetrics();
 		final Configuration cfg = getResources().getConfiguration();
 	
 		SharedPreferences fontPref = getSharedPreferences("font_size", MODE_PRIVATE);
 		// 字号设置 0~100 映射到缩放比例 0.8~1.2
 		float scale = 0.8F + fontPref.getInt("SETTING_FONT_SIZE", 50) / 100.0F * 0.40000004F;
 		cfg.fontScale = scale;
-		localDisplayMetrics.scaledDensity = (localDisplayMetrics.density * scale);
-		getBaseContext().getResources().updateConfiguration(cfg, localDisplayMetrics);
+		metrics.scaledDensity = (metrics.density * scale);
+		getBaseContext().getResources().updateConfiguration(cfg, metrics);
 	
 	}
 
@@ -305,10 +305,8 @@ public class App extends Application implements VlclibHandler.VlclibHolder {
 		SharedPreferences mySharedPreferences = getSharedPreferences("Account_Info", MODE_PRIVATE);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 		editor.putLong("ReadStatus_Time", mTime);
-		String liststr = null;
 		try {
-			liststr = UtilHelp.SceneList2String(mReadComplatelist);
-			editor.putString("ReadStatus_List", liststr);
+			editor.putString("ReadStatus_List", UtilHelp.SceneList2String(mReadComplatelist));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
