@@ -43,16 +43,16 @@ public class FoodEntities {
 		public static final Creator<FoodEntity> CREATOR = new Creator<FoodEntity>() {
 			@Override
 			public FoodEntity createFromParcel(Parcel source) {
-				FoodEntity officerEntity = new FoodEntity();
-				officerEntity.id = source.readLong();
-				officerEntity.title = source.readString();
-				officerEntity.type = source.readInt();
-				officerEntity.address = source.readString();
-				officerEntity.telephone = source.readString();
-				officerEntity.describe = source.readString();
-				officerEntity.aThumbs = source.readString();
-				officerEntity.outmenu = source.readString();
-				return officerEntity;
+				FoodEntity foodEntity = new FoodEntity();
+				foodEntity.id = source.readLong();
+				foodEntity.title = source.readString();
+				foodEntity.type = source.readInt();
+				foodEntity.address = source.readString();
+				foodEntity.telephone = source.readString();
+				foodEntity.describe = source.readString();
+				foodEntity.aThumbs = source.readString();
+				foodEntity.outmenu = source.readString();
+				return foodEntity;
 			}
 
 			@Override
