@@ -41,9 +41,9 @@ public class HtmlDbApi {
 		String sql = "select count(*) from " + TABLE_NAME + " where " + COLUM_ID + "=?";
 		Cursor cursor = db.rawQuery(sql, new String[] {value});
 		cursor.moveToFirst();
-		int num1 = cursor.getInt(0);
+		int count = cursor.getInt(0);
 		cursor.close();
-		if (num1 == 0) {
+		if (count == 0) {
 			return false;
 		} else {
 			return true;
