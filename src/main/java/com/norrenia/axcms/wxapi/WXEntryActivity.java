@@ -118,8 +118,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		 finish();
 	}
 
-	private void sendMessageToServer(String code_main){
-		String code = code_main;
+	private void sendMessageToServer(String code){
 		String strUrl = " https://api.weixin.qq.com/sns/oauth2/access_token?appid=";
 		strUrl += "YOUR_WECHAT_APP_ID";
 		strUrl += "&secret=";
@@ -135,8 +134,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				String strToken = objResult.getString("access_token");					
 				String strOpenID = objResult.getString("openid");
 				
-				ThirdPartManager mThirdPartManager = ThirdPartManager.getInstance();
-				mThirdPartManager.NotifyWebServer(this, "weixin", "YOUR_WECHAT_APP_ID", strToken, strOpenID);				
+				ThirdPartManager.getInstance().NotifyWebServer(this, "weixin", "YOUR_WECHAT_APP_ID", strToken, strOpenID);				
 			}	
 		} catch (Exception e) {
 			e.printStackTrace();
