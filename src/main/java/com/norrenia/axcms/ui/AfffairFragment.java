@@ -211,9 +211,9 @@ public class AfffairFragment extends Fragment implements View.OnClickListener {
 		public void onPageScrollStateChanged(int state) {
 			// State 1 is dragging and 2 is settling. isEnd stops onPageScrolled from moving the
 			// image once the finger is lifted.
-			if (state == 1) { // 开始滑动
+			if (state == ViewPager.SCROLL_STATE_DRAGGING) { // 开始滑动
 				isEnd = false;
-			} else if (state == 2) { // 结束滑动
+			} else if (state == ViewPager.SCROLL_STATE_SETTLING) { // 结束滑动
 				isEnd = true;
 				beginPosition = currentFragmentIndex * (item_width);
 				// The drag is settling back onto the same page, so the image snaps from its last

@@ -958,7 +958,7 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
                 // State 0 is SCROLL_STATE_IDLE. When a manual swipe settles on the extra last
                 // page, the pager jumps to page 0 without animation, so the loop looks seamless.
                 // Auto-play resumes only then, once the jump has been checked.
-                case 0:
+                case ViewPager.SCROLL_STATE_IDLE:
                     if (adViewPager.getCurrentItem() == adViewPager.getAdapter()
                             .getCount() - 1 && !isAutoPlay) {
                         adViewPager.setCurrentItem(0, false);
@@ -967,11 +967,11 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
                     break;
                 // State 1 is dragging. Auto-play pauses while the user holds the pager, so the
                 // timer does not fight the finger.
-                case 1:
+                case ViewPager.SCROLL_STATE_DRAGGING:
                     isAutoPlay = false;
                     break;
                 // State 2 is settling.
-                case 2:
+                case ViewPager.SCROLL_STATE_SETTLING:
                     break;
             }
         }

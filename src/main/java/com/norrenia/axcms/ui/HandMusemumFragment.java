@@ -297,7 +297,7 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 		@Override
 		public void onPageScrollStateChanged(int pos) {
 			switch (pos) {
-			case 0:
+			case ViewPager.SCROLL_STATE_IDLE:
 				// Scroll states are 0 idle, 1 dragging and 2 settling. When the user leaves the
 				// pager idle on the extra last page, it jumps to page 0 without animation.
 				if (adViewPager.getCurrentItem() ==adViewPager.getAdapter().getCount() - 1&& !isAutoPlay) {
@@ -305,11 +305,11 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 				}
 				isAutoPlay = true;
 				break;
-			case 1:
+			case ViewPager.SCROLL_STATE_DRAGGING:
 				// Dragging pauses auto-play. Idle turns it back on.
 				isAutoPlay = false;
 				break;
-			case 2:
+			case ViewPager.SCROLL_STATE_SETTLING:
 				break;
 			}
 

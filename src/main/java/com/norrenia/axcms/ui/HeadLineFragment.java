@@ -1192,7 +1192,7 @@ public class HeadLineFragment extends Fragment implements
 		    // States follow ViewPager: 0 is idle, 1 is dragging, 2 is settling. A drag sets
 		    // isAutoPlay to false, so SlideShowTask posts nothing until the pager is idle again.
 		    switch (state) {
-		    case 0:
+		    case ViewPager.SCROLL_STATE_IDLE:
 		        // After a hand swipe onto the extra last page, the pager jumps to page 0 without
 		        // animation so the loop looks unbroken. During autoplay the handler never moves
 		        // onto that page.
@@ -1202,10 +1202,10 @@ public class HeadLineFragment extends Fragment implements
 		        }
 		        isAutoPlay = true;
 		        break;
-		    case 1:// 手势滑动
+		    case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动
 		         isAutoPlay = false; 
 		        break;
-		    case 2:// 界面切换
+		    case ViewPager.SCROLL_STATE_SETTLING:// 界面切换
 		        break;
 		    }
 		}
@@ -1244,7 +1244,7 @@ public class HeadLineFragment extends Fragment implements
 		@Override
 		public void onPageScrollStateChanged(int state) {
 			switch (state) {
-				case 0:
+				case ViewPager.SCROLL_STATE_IDLE:
 					break;
 
 			}
@@ -1281,7 +1281,7 @@ public class HeadLineFragment extends Fragment implements
 		@Override
 		public void onPageScrollStateChanged(int state) {
 			switch (state) {
-				case 0:
+				case ViewPager.SCROLL_STATE_IDLE:
 					break;
 
 			}

@@ -189,9 +189,9 @@ public class OfferFragment extends Fragment implements View.OnClickListener {
 		@Override
 		public void onPageScrollStateChanged(int state) {
 			// States 1 and 2 are ViewPager's dragging and settling states.
-			if (state == 1) {
+			if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 				isEnd = false;
-			} else if (state == 2) {
+			} else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 				isEnd = true;
 				beginPosition = currentFragmentIndex * item_width;
 				// The indicator snaps only when the pager's current item matches the index
