@@ -412,7 +412,7 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
                 }
 
                 int typeId = vmHolder.item.typeId;
-                if(typeId == 0){
+                if(typeId == TYPE_NEWS){
                     intent.setClass(view.getContext(), NewsDetailVideoActivity.class);
                 }
                 else if(typeId == 4){
@@ -699,7 +699,7 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
                     String typrs = item.getString("node_type");
 
                     if (typrs.equals("news")){
-                        snews.typeId = 0;
+                        snews.typeId = TYPE_NEWS;
                     }
                     else if (typrs.equals("digtal_media")) {
                         snews.typeId = 2;
@@ -708,7 +708,7 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
                         snews.typeId = 4;
                     }
                     else {
-                        snews.typeId = 1;
+                        snews.typeId = TYPE_VIDEO;
                     }
 
                     snews.newsTitle = item.getString("node_title");
@@ -1033,7 +1033,7 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
     private ImageView addImageView(String paramString)
     {
         ImageView localImageView = new ImageView(getActivity());
-        localImageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        localImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         localImageView.setTag(paramString);
 
@@ -1263,11 +1263,11 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
                     snews.id = item.getLong("nid");
                     String typrs = item.getString("node_type");
                     if (typrs.equals("news")) {
-                        snews.typeId = 0;
+                        snews.typeId = TYPE_NEWS;
                     } else if (typrs.equals("digtal_media")) {
                         snews.typeId = 2;
                     } else {
-                        snews.typeId = 1;
+                        snews.typeId = TYPE_VIDEO;
                     }
                     snews.newsTitle = item.getString("node_title");
 

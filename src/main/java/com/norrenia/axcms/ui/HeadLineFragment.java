@@ -1325,9 +1325,8 @@ public class HeadLineFragment extends Fragment implements
 				if (atomicInteger.get() > imageViews.length - 1) {
 					atomicInteger.getAndAdd(-imageViews.length);
 				}
-				// 50 is SCROLL_PAGER. The pager may only be touched on the main thread, so the
-				// index goes through myHander.
-				Message msg = myHander.obtainMessage(50);
+				// The pager may only be touched on the main thread, so the index goes through myHander.
+				Message msg = myHander.obtainMessage(SCROLL_PAGER);
 				msg.obj =atomicInteger.get();
 				myHander.sendMessage(msg);
 			}
@@ -1939,7 +1938,7 @@ public class HeadLineFragment extends Fragment implements
 				 	// field_food_yunfei value, which is where getView's TYPE_OUTFOOD branch reads
 				 	// them.
 				 	if(snews.typeId == 6 && item.has("field_food_saleprice") && item.has("field_food_yunfei")) {
-                        snews.typeId =2;
+                        snews.typeId =TYPE_OUTFOOD;
 						 if(!item.isNull("field_food_saleprice")){
 							 snews.newsContent=UtilHelp.getStringIsNull(item.getString("field_food_saleprice"));
 						 }
@@ -2041,7 +2040,7 @@ public class HeadLineFragment extends Fragment implements
 					final JSONObject item = (JSONObject) result.get(i);
 					SocirtyNewsEntity.SocirtyNewsChannel chanl = new SocirtyNewsEntity.SocirtyNewsChannel();
 					chanl.id = item.getLong("nid");
-					chanl.typeId = 33;
+					chanl.typeId = TYPE_MULTPHOTOS;
 					
 					String type=item.getString("field_app_gallery_cate");
                     int mode = 0;
