@@ -866,7 +866,7 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
             // typeId 0 uses the news layout and 1 uses the video layout. Every other type, such as
             // 2 and 4, also uses the news layout. The returned values must stay within
             // 0..getViewTypeCount()-1.
-            return "0".equals(""+items.get(position).typeId) ? TYPE_NEWS : "1".equals(""+items.get(position).typeId) ? TYPE_VIDEO : TYPE_NEWS;
+            return items.get(position).typeId == TYPE_VIDEO ? TYPE_VIDEO : TYPE_NEWS;
         }
 
         // 新闻和视频两种布局

@@ -1852,15 +1852,15 @@ public class HeadLineFragment extends Fragment implements
 					if(typrs.equals("news") || typrs.equals("politics") || typrs.equals("yingji_tongggao") || typrs.equals("museum")){
 						snews.typeId=TYPE_NEWS;
 					}else if(typrs.equals("zhaopin")){
-						snews.typeId=TYPE_VIDEO+3;
+						snews.typeId=4;
 					}else if(typrs.equals("qiuzhi")){
-						snews.typeId=TYPE_VIDEO+23;
+						snews.typeId=24;
 					}else if(typrs.equals("food")){
-						snews.typeId=TYPE_VIDEO+5;
+						snews.typeId=6;
 					}else if(typrs.equals("sales")){
-						snews.typeId=TYPE_VIDEO+7;
+						snews.typeId=8;
 					}else if(typrs.equals("active")){
-						snews.typeId=TYPE_VIDEO+4;
+						snews.typeId=5;
 					}else{
 						snews.typeId=TYPE_VIDEO;
 					}
