@@ -132,7 +132,7 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 		pullListview = (PullToRefreshListView) v.findViewById(R.id.hand_scroll_list);
 		pullListview.setOnRefreshListener(this);
 		pullListview.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
-		list = (ListView) pullListview.getRefreshableView();
+		list = pullListview.getRefreshableView();
 		View listHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.hand_musem_header, null);
 		list.addHeaderView(listHeaderView);
 		mLayout=(LinearLayout) listHeaderView.findViewById(R.id.musem_nagativ_layout);

@@ -652,10 +652,10 @@ public class HeadLineFragment extends Fragment implements
 				// 当不滚动时		
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 					isScrollbean=false;		
-					int lastVisiblePosition = ((ListView) pullListview.getRefreshableView()).getLastVisiblePosition();
+					int lastVisiblePosition = pullListview.getRefreshableView().getLastVisiblePosition();
 					// Counts idle stops at the last row. scrollCount is reset after more than 4
 					// such stops at the same last position.
-					if (lastVisiblePosition == ((ListView) pullListview.getRefreshableView()).getCount() - 1) {
+					if (lastVisiblePosition == pullListview.getRefreshableView().getCount() - 1) {
 						// 判断是否到底和上次是否同一个位置
 						scrollCount++;
 						if (lastVisibleItemposition != lastVisiblePosition) {
@@ -664,7 +664,7 @@ public class HeadLineFragment extends Fragment implements
 							scrollCount = 0;
 						}
 					}	
-					int firstVisibleItem = ((ListView) pullListview.getRefreshableView()).getFirstVisiblePosition();
+					int firstVisibleItem = pullListview.getRefreshableView().getFirstVisiblePosition();
 					if(firstVisibleItem == 0)
 					{
 					}				
@@ -2731,7 +2731,7 @@ public class HeadLineFragment extends Fragment implements
 		 */
 		public long getMinId() {
 			return this.items.isEmpty() ? -1
-					: (long) (this.items.get(this.items.size() - 1).id);
+					: this.items.get(this.items.size() - 1).id;
 		}
 		
 		/**
@@ -2740,7 +2740,7 @@ public class HeadLineFragment extends Fragment implements
 		public long getMaxId()
 		{
 			return this.items.isEmpty() ? -1 
-					: (long)(this.items.get(0).id);
+					: this.items.get(0).id;
 		}
 		
 
@@ -2875,7 +2875,7 @@ public class HeadLineFragment extends Fragment implements
 							.findViewById(R.id.news_list_item_content);
 					viewHolder.ctimeTextView= (TextView) view
 							.findViewById(R.id.news_list_item_source);
-					viewHolder.item = (SocirtyNewsEntity.SocirtyNewsChannel) items
+					viewHolder.item = items
 							.get(position);
 					view.setTag(viewHolder);
 				} else {
