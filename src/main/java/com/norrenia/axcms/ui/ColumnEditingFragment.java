@@ -63,15 +63,15 @@ public class ColumnEditingFragment extends Fragment {
 			// Only controllers with a non-zero icon get an item. The item keeps its controller
 			// position as index, so indices can skip. For example, if controller 1 has icon 0,
 			// controllers 0 to 3 give items 0, 2 and 3.
-			for (int twentyone = 0; twentyone < mSubUIControllers.size(); ++twentyone) {
-				if (mSubUIControllers.get(twentyone).getIcon(context) != 0) {
+			for (int i = 0; i < mSubUIControllers.size(); ++i) {
+				if (mSubUIControllers.get(i).getIcon(context) != 0) {
 					CustomItem customItem = new CustomItem();
 
-					customItem.index = twentyone;
+					customItem.index = i;
 					customItem.isSubItem = false;
-					customItem.icon = mSubUIControllers.get(twentyone).getIcon(
+					customItem.icon = mSubUIControllers.get(i).getIcon(
 							context);
-					customItem.title = mSubUIControllers.get(twentyone)
+					customItem.title = mSubUIControllers.get(i)
 							.getTitle(context);
 					mCustomItemList.add(customItem);
 				}
@@ -117,9 +117,9 @@ public class ColumnEditingFragment extends Fragment {
 					@Override
 					public void onClick(View v) {
 
-						ViewHolder obj = (ViewHolder) v.getTag();
+						ViewHolder vh = (ViewHolder) v.getTag();
 						menuLayout.closeDrawer(Gravity.START);
-						mColums.selectSpecificMenu(obj.customItem);
+						mColums.selectSpecificMenu(vh.customItem);
 					}
 				});
 			} else {

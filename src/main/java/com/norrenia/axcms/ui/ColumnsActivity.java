@@ -139,9 +139,9 @@ public class ColumnsActivity extends BaseFragmentActivity implements SubUIHost,
 	public void onClick(View v) {
 
 		if (v == mSetting) {
-			Intent tent = new Intent();
-			tent.setClass(ColumnsActivity.this, SettingActivity.class);
-			startActivity(tent);
+			Intent intent = new Intent();
+			intent.setClass(ColumnsActivity.this, SettingActivity.class);
+			startActivity(intent);
 		} else if (v == mOptions) {
 			// The options button has no action
 		}

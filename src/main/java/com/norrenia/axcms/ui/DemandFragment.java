@@ -1030,15 +1030,15 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
     }
 
 
-    private ImageView addImageView(String paramString)
+    private ImageView addImageView(String path)
     {
-        ImageView localImageView = new ImageView(getActivity());
-        localImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        localImageView.setTag(paramString);
+        ImageView image = new ImageView(getActivity());
+        image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        image.setScaleType(ImageView.ScaleType.FIT_XY);
+        image.setTag(path);
 
 
-        return localImageView;
+        return image;
     }
 
 

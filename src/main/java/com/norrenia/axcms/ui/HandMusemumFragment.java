@@ -284,9 +284,9 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 			e.printStackTrace();
 		}
 	}
-	private void initViewPager(int OuyHgh){
+	private void initViewPager(int height){
 		adViewPager = new ViewPager(getActivity());
-		adViewPager.setLayoutParams(new ViewGroup.LayoutParams(mScreenWidth, OuyHgh));
+		adViewPager.setLayoutParams(new ViewGroup.LayoutParams(mScreenWidth, height));
 	    pagerLayout.addView(adViewPager);
 		adapter = new AdPageAdapter(getActivity());
 		adViewPager.setAdapter(adapter);
@@ -295,8 +295,8 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 	}
 	private final class AdPageChangeListener implements OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int pos) {
-			switch (pos) {
+		public void onPageScrollStateChanged(int state) {
+			switch (state) {
 			case ViewPager.SCROLL_STATE_IDLE:
 				// Scroll states are 0 idle, 1 dragging and 2 settling. When the user leaves the
 				// pager idle on the extra last page, it jumps to page 0 without animation.
@@ -348,8 +348,8 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 		for (int i = 0; i < sarry.size(); i++) {
 			ImageView imageView = new ImageView(getActivity());
 			imageView.setPadding(3, 3, 3, 3);
-			ViewGroup.LayoutParams m = new ViewGroup.LayoutParams(17, 17);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(m.width, m.height);
+			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(17, 17);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(params.width, params.height);
 			lp.setMargins(0, 0, 10, 0);
 			imageView.setLayoutParams(lp);
 			imageViews[i] = imageView;
@@ -365,9 +365,9 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 		// dots at density 2 take 176 px, which leaves 904 px on a 1080 px screen.
 		int rightTb=sarry.size()*Util.dp2px(getActivity(), 22.0F);
 		int txttWidth=dm.widthPixels-rightTb;
-		ViewGroup.LayoutParams deasf = mTitleTx.getLayoutParams();
-		deasf.width=txttWidth;
-		mTitleTx.setLayoutParams(deasf);
+		ViewGroup.LayoutParams lp = mTitleTx.getLayoutParams();
+		lp.width=txttWidth;
+		mTitleTx.setLayoutParams(lp);
 	}
 	
 	private final class AdPageAdapter extends PagerAdapter implements dbCallback {
@@ -790,8 +790,8 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 			try {
 				// This upserts by url: it updates the existing row and inserts only when no row
 				// matched.
-				int id = getActivity().getContentResolver().update(Node.NodeList.CONTENT_URI, values, "url=?", new String[] { url });
-				if (id < 1) {
+				int rows = getActivity().getContentResolver().update(Node.NodeList.CONTENT_URI, values, "url=?", new String[] { url });
+				if (rows < 1) {
 					getActivity().getContentResolver().insert(Node.NodeList.CONTENT_URI, values);
 				}
 			} catch (Exception e) {

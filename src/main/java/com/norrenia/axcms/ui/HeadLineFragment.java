@@ -398,11 +398,11 @@ public class HeadLineFragment extends Fragment implements
 		mScreenHeight = mScreenWidth * 9 / 16;
 		String[] app_item_array = getResources().getStringArray(
 				R.array.menuapp_item_array);
-		result = getTwoDimensionalArray(app_item_array);
+		mColumnUrls = getTwoDimensionalArray(app_item_array);
 		adAdressList = getResources().getStringArray(R.array.app_adware_array);
 	}
 
-	private String[][] result;
+	private String[][] mColumnUrls;
 	private RelativeLayout mNativeGradlayout;
 	RelativeLayout mMaingridLayout;
 	
@@ -1784,7 +1784,7 @@ public class HeadLineFragment extends Fragment implements
 			if(USEDB)
 			{
 				NodeLoaderCb loaderCb = new NodeLoaderCb(getActivity(),adapter);
-				String strURl=result[1][mCloumnType-1 ];
+				String strURl=mColumnUrls[1][mCloumnType-1 ];
 			    mKey=Uri.encode(strURl+".json");
 				Bundle bundle=new Bundle();
 				bundle.putString("query", mKey);
@@ -1797,7 +1797,7 @@ public class HeadLineFragment extends Fragment implements
 		@Override
 		protected ArrayList<SocirtyNewsEntity.SocirtyNewsChannel> doInBackground(String... strings) {
 			ArrayList<SocirtyNewsEntity.SocirtyNewsChannel> socityNewsAarry = new ArrayList<SocirtyNewsEntity.SocirtyNewsChannel>();		
-			String strURl=result[1][mCloumnType-1 ];
+			String strURl=mColumnUrls[1][mCloumnType-1 ];
 			final JSONObject jsonObject = mApi.httpGetJson(mApi
 					.makeUrl(strURl+".json"));
 			if (jsonObject != null) {
@@ -2631,7 +2631,7 @@ public class HeadLineFragment extends Fragment implements
 			{
 				bshowProcessBar=false;
 				NodeLoaderCb loaderCb = new NodeLoaderCb(getActivity(),adapters);
-				String strURl=result[0][mCloumnType-1];
+				String strURl=mColumnUrls[0][mCloumnType-1];
 				int i=(adapters.getCount() - 1 ) /PAGE_COUNT;
 				mKey=Uri.encode(strURl+".json"+"?page="+baseId);
 				Bundle bundle=new Bundle();
@@ -2651,7 +2651,7 @@ public class HeadLineFragment extends Fragment implements
 		@Override
 		protected ArrayList<SocirtyNewsEntity.SocirtyNewsChannel> doInBackground(String... strings) {
 			ArrayList<SocirtyNewsEntity.SocirtyNewsChannel> socityNewsAarry = new ArrayList<SocirtyNewsEntity.SocirtyNewsChannel>();		
-			String strURl=result[0][mCloumnType-1];
+			String strURl=mColumnUrls[0][mCloumnType-1];
 			final JSONObject jsonObject = mApi.httpGetJson(mApi
 					.makeUrl(strURl+".json"+"?page="+this.mBaseId));		
 			
@@ -3052,11 +3052,11 @@ public class HeadLineFragment extends Fragment implements
 				// athumbils holds entries joined by "&". Each entry is a comma-separated record
 				// whose first field is the image URL. The label is the entry count followed by "图"
 				// (pictures), and only the first three entries are drawn.
-				String[] a = viewHolder.item.athumbils.split("&");
-				viewHolder.groupConttxt.setText(a.length + "图");
+				String[] entries = viewHolder.item.athumbils.split("&");
+				viewHolder.groupConttxt.setText(entries.length + "图");
 				for(int i = 0; i < linp.getChildCount(); i++){
-					if(i < a.length){
-					  String [] item = a[i].split(",");
+					if(i < entries.length){
+					  String [] item = entries[i].split(",");
 					  ImageView img = (ImageView) linp.getChildAt(i);				  
 					  UtilHelp.LoadNewsThumebImage(img, item[0], null);
 					}
