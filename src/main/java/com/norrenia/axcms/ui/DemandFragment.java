@@ -261,7 +261,7 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float v, float v2) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return false;
     }
 
@@ -977,7 +977,7 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -1225,7 +1225,7 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
         }
 
         @Override
-        public void restoreState(Parcelable p, ClassLoader c) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override

@@ -220,11 +220,11 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 		}			
 	}
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		new SyncSocirtyNesTask(0, true,false,true).execute();
 	}
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		listAdapter.getMinId();
 		if(listAdapter!=null){
 			int nCount=listAdapter.getCount();
@@ -316,7 +316,7 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 		}
 		private int mPosition;
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {}
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 		@Override
 		public void onPageSelected(int position) {
 			mPosition=position;
@@ -482,8 +482,8 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 			
 		}
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		@Override
 		public void onFinished(JSONObject json, boolean bAppend, int id) {

@@ -1211,7 +1211,7 @@ public class HeadLineFragment extends Fragment implements
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
@@ -1251,7 +1251,7 @@ public class HeadLineFragment extends Fragment implements
 		}
 
 		@Override
-		public void onPageScrolled(int pageIndex, float paramFloat1, int paramInt2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
@@ -1288,7 +1288,7 @@ public class HeadLineFragment extends Fragment implements
 		}
 
 		@Override
-		public void onPageScrolled(int pageIndex, float paramFloat1, int paramInt2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
@@ -2309,7 +2309,7 @@ public class HeadLineFragment extends Fragment implements
 		 }
 		 
 			@Override
-			protected ArrayList<SocirtyNewsEntity.SocirtyNewsChannel>  doInBackground(String... arg0) {
+			protected ArrayList<SocirtyNewsEntity.SocirtyNewsChannel>  doInBackground(String... params) {
 				ArrayList<SocirtyNewsEntity.SocirtyNewsChannel> socityNewsAarry = new ArrayList<SocirtyNewsEntity.SocirtyNewsChannel>();
 				final JSONObject jsonObject = mApi.httpGetJson(mApi.makeUrl(strUrl + ".json"));
 				if (jsonObject == null) {
