@@ -176,8 +176,7 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
     public static DemandFragment newInstance(MenuItem item) {
         Bundle args = new Bundle();
         // columnPath is taken from weizhanUrl, so both arguments carry the same value.
-        String columnPath = item.weizhanUrl;
-        args.putString("columnPath", columnPath);
+        args.putString("columnPath", item.weizhanUrl);
         args.putString("columnSlidePath", item.slidePath);
         args.putString("weizhanUrl", item.weizhanUrl);
         args.putInt("columnIndex", item.index);
@@ -749,8 +748,7 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
                         // node_created is in seconds, so it is multiplied by 1000 to give the
                         // milliseconds Date expects. It is formatted in the device's default time
                         // zone.
-                        String time = sdf.format(new Date(ctime * 1000L));
-                        snews.newsTime = time;
+                        snews.newsTime = sdf.format(new Date(ctime * 1000L));
                     }
                     snews.commengNumber = item.optInt("node_comment_statistics_comment_count");// 评论个数
                     socityNewsAarry.add(snews);
@@ -842,8 +840,7 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
         public void updateCommendNumer(int index,int commnedNum){
             // The index must be inside the current items. A list replaced since the row was bound
             // can make it point elsewhere or throw.
-            SocirtyNewsEntity.SocirtyNewsChannel chs = items.get(index);
-            chs.commengNumber = commnedNum;
+            items.get(index).commengNumber = commnedNum;
             notifyDataSetChanged();
         }
         @Override
@@ -906,8 +903,7 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
                 }
                 viewHolder.titleTextView.setText(viewHolder.item.newsTitle);
                 viewHolder.commentNumberTextView.setText(viewHolder.item.commengNumber + "");
-                String imageUrl = viewHolder.item.newsThumb;
-                UtilHelp.LoadImageFormUrl(viewHolder.thumbnailImageView, imageUrl, null);
+                UtilHelp.LoadImageFormUrl(viewHolder.thumbnailImageView, viewHolder.item.newsThumb, null);
             } else if (currentType == TYPE_VIDEO) {
                 VideoViewHolder viewHolder;
                 if (convertView == null) {
@@ -928,8 +924,7 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
                 viewHolder.ctimeTextView.setText(UtilHelp.getSimpleDt(viewHolder.item.newsTime));
                 viewHolder.titleTextView.setText(viewHolder.item.newsTitle);
                 viewHolder.commentNumberTextView.setText(viewHolder.item.commengNumber + "");
-                String imageUrl = viewHolder.item.newsThumb;
-                UtilHelp.LoadImageFormUrl(viewHolder.thumbnailImageView, imageUrl, null);
+                UtilHelp.LoadImageFormUrl(viewHolder.thumbnailImageView, viewHolder.item.newsThumb, null);
             }
             return convertView;
         }
@@ -1129,8 +1124,7 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
             // because instantiateItem hands the same view out again for page 0. Every other page
             // is removed as usual.
             if (position != sarry.size() || mLast == null){
-                ViewPager pager = (ViewPager) container;
-                pager.removeView((View) object);
+                ((ViewPager) container).removeView((View) object);
             }
         }
 
@@ -1207,8 +1201,7 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
                     {
                         mtxtCommandTitle.setText(sarry.get(0).newsTitle);
                     }
-                    String imgPath = sarry.get(position).newsThumb;
-                    holder.path =UtilHelp.getImagePath(imgPath);
+                    holder.path =UtilHelp.getImagePath(sarry.get(position).newsThumb);
                     holder.id = sarry.get(position).id;
                     holder.txt = sarry.get(position).newsTitle;
                     UtilHelp.LoadImageFormUrl(holder.im,holder.path,holder.sp);

@@ -469,8 +469,7 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 						mTitleTx.setText(sarry.get(0).newsTitle);					
 					}
 					holder.item=sarry.get(position);			
-					String path = sarry.get(position).newsThumb;
-					holder.path = UtilHelp.getImagePath(path);
+					holder.path = UtilHelp.getImagePath(sarry.get(position).newsThumb);
 					holder.id = sarry.get(position).id;
 					holder.columetype = sarry.get(position).typeId;
 					holder.txt = sarry.get(position).newsTitle;
@@ -590,8 +589,7 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 		}
 
 		public void updateCommendNumer(int index, int commnedNum) {
-			SocirtyNewsChannel  chs = items.get(index);
-			chs.commengNumber = commnedNum;
+			items.get(index).commengNumber = commnedNum;
 			notifyDataSetChanged();
 		}
 
@@ -637,8 +635,7 @@ public class HandMusemumFragment  extends Fragment implements OnRefreshListener2
 			}
 			viewHolder.contentTextView.setText(viewHolder.item.newsInfo);
 			viewHolder.titleTextView.setText(viewHolder.item.newsTitle);
-			String imageUrl = viewHolder.item.newsThumb;
-			UtilHelp.LoadNewsThumebImage(viewHolder.thumbnailImageView,imageUrl, null);				
+			UtilHelp.LoadNewsThumebImage(viewHolder.thumbnailImageView,viewHolder.item.newsThumb, null);				
 			return convertView;
 		}
 

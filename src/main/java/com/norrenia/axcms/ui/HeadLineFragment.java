@@ -476,8 +476,7 @@ public class HeadLineFragment extends Fragment implements
 			pullListview.setOnRefreshListener(this);
 			pullListview.setMode(PullToRefreshBase.Mode.BOTH);
 			list = pullListview.getRefreshableView();
-			LayoutInflater lay = LayoutInflater.from(getActivity());
-			View imgNewSlider = lay.inflate(R.layout.news_list_header, null);
+			View imgNewSlider = LayoutInflater.from(getActivity()).inflate(R.layout.news_list_header, null);
 			// The header holds the sliders, search box and grid, so ListView positions run one
 			// ahead of adapter positions. Clicks therefore use ViewHolder.pos.
 			list.addHeaderView(imgNewSlider);
@@ -522,9 +521,7 @@ public class HeadLineFragment extends Fragment implements
 			mtxtCommandTitle = (TextView) list.findViewById(R.id.commandTitle);
 			mtxtMidelTitle = (TextView) list.findViewById(R.id.adcommandTitle);
 
-		App mApp;
-		mApp = App.getInstance();
-		mApi = (AppApiImpl) mApp.getApi();
+		mApi = (AppApiImpl) App.getInstance().getApi();
 		adapters = new ListViewAdapter(getActivity());
 		if (mBshowViewPager) {
 			initViewPager();
@@ -1561,8 +1558,7 @@ public class HeadLineFragment extends Fragment implements
 						else
 							mtxtMidelTitle.setText(str);
 					}
-					String imgPath =sarry.get(position).newsThumb;
-					holder.path= UtilHelp.getImagePath(imgPath);
+					holder.path= UtilHelp.getImagePath(sarry.get(position).newsThumb);
 					holder.id=sarry.get(position).id;
 					holder.txt=sarry.get(position).newsTitle;
 
@@ -2123,8 +2119,7 @@ public class HeadLineFragment extends Fragment implements
 		 	            	long ctime=item.getLong("node_created");
 		 	            	SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
 		 	            	// node_created is in seconds, while Date expects milliseconds.
-		 	            	String  time  =sdf2.format(new Date(ctime*1000));
-		 	                chanl.newsTime =time;
+		 	                chanl.newsTime =sdf2.format(new Date(ctime*1000));
 	 	            	}
         				socityNewsAarry.add(chanl);
         			}
@@ -2160,8 +2155,7 @@ public class HeadLineFragment extends Fragment implements
                 		 	 long ctime=item.getLong("node_created");
                 		 	 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
                 		 	 // Same seconds-to-milliseconds step as for special topics.
-                		 	 String time =sdf2.format(new Date(ctime*1000));
-                		 	 chanl.newsTime =time;
+                		 	 chanl.newsTime =sdf2.format(new Date(ctime*1000));
                 		 	}
     				socityNewsAarry.add(chanl);
     			}
@@ -2410,8 +2404,7 @@ public class HeadLineFragment extends Fragment implements
 					// other column.
 					if(mCloumnType == 1) nSpan=4;
 					if(mCloumnType == 20 || mCloumnType == 39) nSpan=5;
-					boolean bflag=insertAdwarePic(nSpan);
-					if(bflag) adapters.notifyDataSetChanged();
+					if(insertAdwarePic(nSpan)) adapters.notifyDataSetChanged();
 				}
 
 				// For galleries and special topics, placement runs even when the response is null
@@ -2803,8 +2796,7 @@ public class HeadLineFragment extends Fragment implements
 
 		public void updateCommendNumer(int index,int commnedNum){
 			// index must be a valid row; it comes from the "pos" returned with the result.
-			SocirtyNewsEntity.SocirtyNewsChannel chs = this.items.get(index);
-			chs.commengNumber = commnedNum;
+			this.items.get(index).commengNumber = commnedNum;
 			this.notifyDataSetChanged();
 		}
 
@@ -2934,8 +2926,7 @@ public class HeadLineFragment extends Fragment implements
 				}	
 				viewHolder.titleTextView.setText(viewHolder.item.newsTitle);
 				viewHolder.commentNumberTextView.setText(viewHolder.item.commengNumber+"");				
-				String	imageUrl =viewHolder.item.newsThumb;
-				UtilHelp.LoadNewsThumebImage(viewHolder.thumbnailImageView,imageUrl, null);	
+				UtilHelp.LoadNewsThumebImage(viewHolder.thumbnailImageView,viewHolder.item.newsThumb, null);	
 			} else if (currentType== TYPE_ADWARE) {
 				ViewHolder viewHolder;
 				if (view == null) {
@@ -2961,8 +2952,7 @@ public class HeadLineFragment extends Fragment implements
 				viewHolder.item = items.get(position);	
 				viewHolder.titleTextView.setText(items.get(position).newsTitle);
 				viewHolder.pos=position;				
-				String	imageUrl =viewHolder.item.newsThumb;				
-				UtilHelp.LoadNewsThumebImage(viewHolder.thumbnailImageView,imageUrl, null);	
+				UtilHelp.LoadNewsThumebImage(viewHolder.thumbnailImageView,viewHolder.item.newsThumb, null);	
 
 
 			} else if (currentType== TYPE_OUTFOOD) {
@@ -2993,8 +2983,7 @@ public class HeadLineFragment extends Fragment implements
 				viewHolder.ctimeTextView.setText(items.get(position).newsContent);
 				viewHolder.commentNumberTextView.setText(items.get(position).athumbils);
 				viewHolder.pos=position;
-				String	imageUrl =viewHolder.item.newsThumb;
-				UtilHelp.LoadNewsThumebImage(viewHolder.thumbnailImageView,imageUrl, null);
+				UtilHelp.LoadNewsThumebImage(viewHolder.thumbnailImageView,viewHolder.item.newsThumb, null);
 
 			}else if (currentType== TYPE_MULTPHOTOS) {
 
@@ -3098,8 +3087,7 @@ public class HeadLineFragment extends Fragment implements
 				}	
 				viewHolder.titleTextView.setText(viewHolder.item.newsTitle);
 			
-				String	imageUrl =viewHolder.item.newsThumb;
-				UtilHelp.LoadNewsThumebImage(viewHolder.thumbnailImageView,imageUrl, null);
+				UtilHelp.LoadNewsThumebImage(viewHolder.thumbnailImageView,viewHolder.item.newsThumb, null);
 
 			}else if (currentType== TYPE_STICKTOP){
             ViewHolder viewHolder;
@@ -3134,8 +3122,7 @@ public class HeadLineFragment extends Fragment implements
                     viewHolder.titleTextView.setTextColor(Color	.parseColor("#ff000000"));
                 }
                 viewHolder.titleTextView.setText(viewHolder.item.newsTitle);
-                String	imageUrl =viewHolder.item.newsThumb;
-                UtilHelp.LoadNewsThumebImage(viewHolder.thumbnailImageView,imageUrl, null);
+                UtilHelp.LoadNewsThumebImage(viewHolder.thumbnailImageView,viewHolder.item.newsThumb, null);
             }else
 			{
 				items.remove(position);
@@ -3192,8 +3179,7 @@ public class HeadLineFragment extends Fragment implements
 						// galleries, topics and pinned rows. Ads are placed into that final list
 						// afterwards.
 						update(socityNewsAarry, bAppend);
-						boolean bflag = insertAdwarePic(i);
-						if (bflag) adapters.notifyDataSetChanged();
+						if (insertAdwarePic(i)) adapters.notifyDataSetChanged();
 					}
 
 			}
