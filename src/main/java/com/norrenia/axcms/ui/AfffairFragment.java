@@ -199,8 +199,7 @@ public class AfffairFragment extends Fragment implements View.OnClickListener {
 		// ViewPager加载后
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			Object obj = super.instantiateItem(container, position);
-			return obj;
+			return super.instantiateItem(container, position);
 		}
 	}
 

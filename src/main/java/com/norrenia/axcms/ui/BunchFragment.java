@@ -143,9 +143,7 @@ public class BunchFragment extends Fragment implements View.OnClickListener {
 
 		@Override
 		protected ArrayList<MenuItem> doInBackground(String... keywords) {
-			String cmd = "services/app_lanmu.json";
-			String rul = mApi.makeUrl(cmd);
-			JSONObject json = mApi.httpGetJson(rul);
+			JSONObject json = mApi.httpGetJson(mApi.makeUrl("services/app_lanmu.json"));
 			ArrayList<MenuItem> columsAarry;
 			// A null result means onPostExecute posts nothing, so init stays false.
 			if (json == null) {
@@ -187,9 +185,7 @@ public class BunchFragment extends Fragment implements View.OnClickListener {
 					MenuItem dm = new MenuItem();
 					dm.index = newsNodeJsonObject.optInt("nid");
 					dm.title = newsNodeJsonObject.optString("node_title");
-					String url = newsNodeJsonObject
-							.optString("field_column_thumb");
-					dm.path = UtilHelp.getImagePath(url);
+					dm.path = UtilHelp.getImagePath(newsNodeJsonObject.optString("field_column_thumb"));
 					dm.weizhanUrl = newsNodeJsonObject
 							.optString("field_column_service_url");
 					socityNewsAarry.add(dm);

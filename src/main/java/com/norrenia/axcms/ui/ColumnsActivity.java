@@ -265,8 +265,7 @@ public class ColumnsActivity extends BaseFragmentActivity implements SubUIHost,
 	public void onDestroy() {
 		super.onDestroy();
 
-		App app = App.getInstance();
-		PlayRecords myPlayHistory = app.getPlayRecords();
+		PlayRecords myPlayHistory = App.getInstance().getPlayRecords();
 		Account curUser = App.getInstance().getCurrentAccount();
 		// Play records are saved under the user's id only when both a user and records exist.
 		if (curUser != null && myPlayHistory != null) {
@@ -379,8 +378,7 @@ public class ColumnsActivity extends BaseFragmentActivity implements SubUIHost,
 		}
 
 		for (int i = 0; i < nclassNum; i++) {
-			SubUIController ch = mSubUIControllerList.get(i);
-			ch.onCreate(i, this, savedInstanceState);
+			mSubUIControllerList.get(i).onCreate(i, this, savedInstanceState);
 		}
 		menuLayout = (DrawerLayout) findViewById(R.id.navigationLayOut).getParent();
 		mGridView = (GridView) findViewById(R.id.itemGridView);
@@ -456,9 +454,7 @@ public class ColumnsActivity extends BaseFragmentActivity implements SubUIHost,
 
 		@Override
 		public Fragment getItem(int i) {
-			Fragment pagerFragment = createFragment(i);
-
-			return pagerFragment;
+			return createFragment(i);
 		}
 
 		@Override
