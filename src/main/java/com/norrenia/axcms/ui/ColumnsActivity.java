@@ -80,7 +80,7 @@ public class ColumnsActivity extends BaseFragmentActivity implements SubUIHost,
 	@Override
 	public void onScrollChange(boolean up) {
 		 // Scrolling up hides the bottom radio group and any other direction shows it. It starts
-		 // hidden at 323.
+		 // hidden, as onCreate sets it.
 		 if (up){
 			mRadGroup.setVisibility(View.GONE);
 		 }
@@ -213,7 +213,7 @@ public class ColumnsActivity extends BaseFragmentActivity implements SubUIHost,
 			JSONObject jsonObject = null;
 			try {
 				// If the request failed, inputStream is still null here. Any resulting failure
-				// leaves jsonObject null, which the catch at 225 absorbs.
+				// leaves jsonObject null, which the catch below absorbs.
 				jsonObject = mApi.jsonParse(inputStream);
 			} catch (ApiException e1) {
 				e1.printStackTrace();
@@ -558,7 +558,7 @@ public class ColumnsActivity extends BaseFragmentActivity implements SubUIHost,
 				convertView.setTag(viewHolder);
 
 				// The listener is attached once per inflated view and reads the holder at click
-				// time. A recycled view therefore opens whatever item was bound last at 528.
+				// time. A recycled view therefore opens whatever item was bound to it last.
 				convertView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
