@@ -548,8 +548,7 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
             if(USEDB){
                 NodeLoaderCb loaderCb = new NodeLoaderCb(getActivity(),
                         adapter);
-                String strURl = mCloumnSlidePath;
-                mKey = Uri.encode(strURl + ".json");
+                mKey = Uri.encode(mCloumnSlidePath + ".json");
                 Bundle bundle = new Bundle();
                 bundle.putString("query",mKey);
                 bundle.putBoolean("append",false);
@@ -564,8 +563,7 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
 
             ArrayList<SocirtyNewsEntity.SocirtyNewsChannel> socityNewsAarry = new ArrayList<SocirtyNewsEntity.SocirtyNewsChannel>();
 
-            String strURl = mCloumnSlidePath;
-            JSONObject jsonObject = mApi.httpGetJson(mApi.makeUrl(strURl + ".json"));
+            JSONObject jsonObject = mApi.httpGetJson(mApi.makeUrl(mCloumnSlidePath + ".json"));
             if (jsonObject != null){
                 if(USEDB)
                     saveDb(mKey,jsonObject.toString());
@@ -635,8 +633,7 @@ public class DemandFragment extends Fragment implements PullToRefreshBase.OnRefr
         protected ArrayList<SocirtyNewsEntity.SocirtyNewsChannel> doInBackground(String... strings) {
             ArrayList<SocirtyNewsEntity.SocirtyNewsChannel> socityNewsAarry = new ArrayList<SocirtyNewsEntity.SocirtyNewsChannel>();
 
-            String strURl = mCloumnPath;
-            String url = mApi.makeUrl(strURl + ".json?page=" + mBaseId);
+            String url = mApi.makeUrl(mCloumnPath + ".json?page=" + mBaseId);
             Log.d(TAG,url);
             JSONObject jsonObject = mApi.httpGetJson(url);
 
