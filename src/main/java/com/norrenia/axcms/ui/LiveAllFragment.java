@@ -542,8 +542,7 @@ public class LiveAllFragment extends Fragment implements ColumnCallBack.Fragment
         public void onUpdate(String key, JSONObject json, boolean bAppend) {
             if (json != null) {
                 if (key != null) {
-                    String key1 = Uri.encode("services/audio_live.json");
-                    if (key.equals(key1)) {
+                    if (key.equals(Uri.encode("services/audio_live.json"))) {
                         assembleRadios(json, mNew);
                     } else {
                         // live video channels go ahead of the radios
@@ -804,8 +803,7 @@ public class LiveAllFragment extends Fragment implements ColumnCallBack.Fragment
                     // the progress bar's position.
                     return;
                 }
-                int curVol = (int) progress;
-                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, curVol, 0);
+                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             }
 
             public void onStopTrackingTouch(SeekBar bar) {
@@ -818,9 +816,7 @@ public class LiveAllFragment extends Fragment implements ColumnCallBack.Fragment
 
             public void onClick(View v) {
                 try {
-                    int i = v.getId();
-
-                    switch (i) {
+                    switch (v.getId()) {
                         case R.id.audio_play:
                             if (null != mPlayer) {
                                 if (isPlaying()) {
@@ -946,8 +942,7 @@ public class LiveAllFragment extends Fragment implements ColumnCallBack.Fragment
 
             mIsUseVlc = App.getInstance().IsUseVlc();
 
-            App mApp2App = App.getInstance();
-            mApi = (AppApiImpl) mApp2App.getApi();
+            mApi = (AppApiImpl) mApp.getApi();
             InitCustomVideoView();
         }
 

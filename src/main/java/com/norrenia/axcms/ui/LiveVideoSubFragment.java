@@ -189,7 +189,6 @@ public class LiveVideoSubFragment extends Fragment implements
                     String likePath = "/services/like_and_dislike/like.json";
                     String nodeId = String.valueOf(mChannelID);
                     String entity_type = "node";
-                    Handler likeHander=myHander;
                     ThumbUp.ActionInfo likeInfo=ThumbUp.PackActionInfo(likePath,nodeId,entity_type,LiveVideoSubFragment.this);
                     ThumbUp.TumbAction(likeInfo);
                 }
