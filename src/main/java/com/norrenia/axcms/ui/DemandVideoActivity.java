@@ -240,18 +240,17 @@ public class DemandVideoActivity extends FragmentActivity {
 			return;
 		}
 		try {
-			JSONObject rr = jsonObject.optJSONObject("field_video_app");
-			if (rr==null)
-				rr = jsonObject.optJSONObject("field_media_andorid_url");
-			JSONArray result = rr.getJSONArray("und");
+			JSONObject videoField = jsonObject.optJSONObject("field_video_app");
+			if (videoField==null)
+				videoField = jsonObject.optJSONObject("field_media_andorid_url");
+			JSONArray result = videoField.getJSONArray("und");
 			if (result != null) {
 				for (int i = 0; i < result.length(); i++) {
 					JSONObject item = (JSONObject) result.get(i);
 					String url = item.getString("value");
 					// the play url is the last '&'-separated part of the value
 					String[] arry = url.split("&");
-					int nCount = arry.length;
-					url = arry[nCount - 1];
+					url = arry[arry.length - 1];
 					videoPlay.add(url);
 				}
 			}
@@ -361,7 +360,7 @@ public class DemandVideoActivity extends FragmentActivity {
 			String str = videoPlay.get(0);
 
 			Log.e("hy===url==", str);
-			Uri ril = Uri.parse(str);
+			Uri uri = Uri.parse(str);
 
 			TextView VideoSummary = (TextView) findViewById(R.id.video_summary);
 			VideoSummary.setText(mSummary);
@@ -370,22 +369,19 @@ public class DemandVideoActivity extends FragmentActivity {
 			VideoTitle.setText(mTitle);
 			
 			mVideoView.initVideoTopCtrl(mTitle);
-			mVideoView.setVideoURI(ril);
+			mVideoView.setVideoURI(uri);
 
 			singleRecord sr = new singleRecord();
 			sr.id = mIndex;
 			sr.url = str;
 			sr.channelName = mTitle;
 			sr.thumb = mThumb;
-			App mApp = this.mApp;
 			// finish login-->get user
 			Account curUser = App.getInstance().getCurrentAccount();
 
 			// A play record is stored only when a user is logged in, keyed by that user's id.
 			if (curUser != null) {
-				App mApp1 = this.mApp;
 				PlayRecords playRecords = App.getInstance().getPlayRecords();
-				App mApp2 = this.mApp;
 				playRecords.AppendRecord(String.valueOf(App.getInstance().getCurrentAccount().id), sr);
 			}
 		} else {
@@ -443,8 +439,7 @@ public class DemandVideoActivity extends FragmentActivity {
 					obj.put("comment_body", arrObj);
 					obj.put("nid", this.mCommendId);
 					
-					String ss = obj.toString();
-					Log.e("commend", ss );
+					Log.e("commend", obj.toString());
 					
 					Account user = App.getInstance().getCurrentAccount();
 					// No user: posts NO_LOGON and returns false, the only false result.
