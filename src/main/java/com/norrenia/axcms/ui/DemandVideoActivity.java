@@ -140,7 +140,7 @@ public class DemandVideoActivity extends FragmentActivity {
 		mPostCommentBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Toast.makeText(DemandVideoActivity.this, "评论暂未开启!!", 0).show();				
+				Toast.makeText(DemandVideoActivity.this, "评论暂未开启!!", Toast.LENGTH_SHORT).show();				
 			}
 		});
 		
@@ -341,11 +341,11 @@ public class DemandVideoActivity extends FragmentActivity {
 						}).create();
 				adig.show();
 			} else if (msg.what==COMMEND_SUCESS){
-				Toast.makeText(DemandVideoActivity.this, "评论提交成功！！！", 0).show();
+				Toast.makeText(DemandVideoActivity.this, "评论提交成功！！！", Toast.LENGTH_SHORT).show();
 				mvc.UpdateCommentList();
 			} else if (msg.what == TOAST_MSG){
 				// msg.obj must be non-null; its text is shown as a short toast (duration 0).
-				Toast.makeText(DemandVideoActivity.this, msg.obj.toString(), 0).show();
+				Toast.makeText(DemandVideoActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
