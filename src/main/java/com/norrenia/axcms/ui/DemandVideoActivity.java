@@ -139,7 +139,7 @@ public class DemandVideoActivity extends FragmentActivity {
 		mPostCommentBtn  = (TextView)findViewById(R.id.comments_comment_collect);
 		mPostCommentBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Toast.makeText(DemandVideoActivity.this, "评论暂未开启!!", Toast.LENGTH_SHORT).show();				
 			}
 		});
@@ -147,7 +147,7 @@ public class DemandVideoActivity extends FragmentActivity {
 		mSharebtn = (ImageButton)findViewById(R.id.demand_share_btn);
 		mSharebtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ThirdPartManager.Basic_Info info = new ThirdPartManager.Basic_Info();
 				info.title = mTitle ;
 				info.type = ThirdPartManager.Url_Type.WebPage ;
@@ -163,7 +163,7 @@ public class DemandVideoActivity extends FragmentActivity {
 		mSummaryZone = (LinearLayout) findViewById(R.id.Content_Summary_Zone);
 		mStretchBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// misStretch starts true, so the first tap hides the summary.
 				DemandVideoActivity.this.misStretch = !DemandVideoActivity.this.misStretch;
 				if (DemandVideoActivity.this.misStretch) {
@@ -179,7 +179,7 @@ public class DemandVideoActivity extends FragmentActivity {
 		mFavBtn = (ImageView) findViewById(R.id.demand_video_fav);
 		mFavBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Only switching to faved sends a request, on a new thread; switching back changes
 				// the icon alone.
 				DemandVideoActivity.this.misFaved = !DemandVideoActivity.this.misFaved;
@@ -314,28 +314,28 @@ public class DemandVideoActivity extends FragmentActivity {
 			} else if (msg.what == NETWORK_BUSY && !isFinishing()) {
 				AlertDialog adig = new AlertDialog.Builder(DemandVideoActivity.this).setTitle("提示").setMessage("网络繁忙，是否重新加载数据.....？")
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+							public void onClick(DialogInterface dialog, int which) {
 								loadDataFromURL();
 							}
 						}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+							public void onClick(DialogInterface dialog, int which) {
 								if (mLoading != null && mLoading.isShowing()) {
 									mLoading.dismiss();
 								}
-								paramDialogInterface.cancel();
+								dialog.cancel();
 							}
 						}).create();
 				adig.show();
 			} else if (msg.what == NO_LOGON && !isFinishing()) {
 				AlertDialog adig = new AlertDialog.Builder(DemandVideoActivity.this).setTitle("提示").setMessage("未登录，是否现在登录.....？")
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+							public void onClick(DialogInterface dialog, int which) {
 								Intent intent = new Intent();
 								intent.setClass(DemandVideoActivity.this, LoginActivity.class);
 								startActivity(intent);
 							}
 						}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+							public void onClick(DialogInterface dialog, int which) {
 
 							}
 						}).create();
@@ -470,7 +470,7 @@ public class DemandVideoActivity extends FragmentActivity {
 		}
 
 		@Override
-		protected Boolean doInBackground(String... arg0) {
+		protected Boolean doInBackground(String... params) {
 			return postCommendContent();
 		}
 		
