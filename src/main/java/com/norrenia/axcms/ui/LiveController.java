@@ -7,10 +7,7 @@ import android.support.v4.app.Fragment;
 import com.norrenia.axcms.R;
 
 public class LiveController implements SubUIController {
-    /**
-     * 00 is an octal literal, equal to 0.
-     */
-    private int mEntryIndex = 00;
+    private int mEntryIndex = 0;
     private SubUIHost mHost = null;
     private Fragment mMainFragment = null;
     private static final String MAIN_FRAGMENT_TAG = "LiveController.MAIN_FRAGMENT_TAG";
