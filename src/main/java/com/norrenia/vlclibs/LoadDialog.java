@@ -2,7 +2,6 @@ package com.norrenia.vlclibs;
 
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
@@ -32,8 +31,7 @@ public class LoadDialog extends DialogFragment {
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Application mApplication = getActivity().getApplication();
-		mVlclibHandler = ((VlclibHandler.VlclibHolder)mApplication).getVlclibHolder();
+		mVlclibHandler = ((VlclibHandler.VlclibHolder)getActivity().getApplication()).getVlclibHolder();
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(R.string.vlcAvailable);
@@ -115,7 +113,6 @@ public class LoadDialog extends DialogFragment {
 
 	public void Unzip(String zipFile, String unzipLocation)
 	{
-		Decompress d = new Decompress(zipFile, unzipLocation);
-		d.unzip();
+		new Decompress(zipFile, unzipLocation).unzip();
 	}
 }
