@@ -204,7 +204,7 @@ public class NewsDetailSpecialTopActivity extends Activity{
         InputStream jsonInput = null;
         JSONObject mobj=null;
         try {
-            jsonInput = (InputStream) mApi.httpGet(mApi.makeUrl("services/node/"+nid+".json"));
+            jsonInput = mApi.httpGet(mApi.makeUrl("services/node/"+nid+".json"));
         } catch (ApiException e) {
             e.printStackTrace();
             myHander.sendEmptyMessage(OBATIN_SPECILTOP_FAILED);
@@ -277,7 +277,7 @@ public class NewsDetailSpecialTopActivity extends Activity{
             }
 
             // obtainMessage reuses a pooled Message already targeted at myHander.
-            Message msg= (Message)myHander.obtainMessage(UPDATE_SPECILTOP_INFO);
+            Message msg= myHander.obtainMessage(UPDATE_SPECILTOP_INFO);
             msg.obj=adList;
             myHander.sendMessage(msg);
         }catch (JSONException e){
@@ -297,7 +297,7 @@ public class NewsDetailSpecialTopActivity extends Activity{
         InputStream jsonInput = null;
         JSONObject mobj=null;
         try {
-            jsonInput = (InputStream) mApi.httpGet(mApi.makeUrl("services/node/"+id+".json"));
+            jsonInput = mApi.httpGet(mApi.makeUrl("services/node/"+id+".json"));
         } catch (ApiException e) {
             e.printStackTrace();
             myHander.sendEmptyMessage(OBATIN_SPECILTOP_FAILED);
@@ -400,7 +400,7 @@ public class NewsDetailSpecialTopActivity extends Activity{
             JSONObject mobj=null;
             ArrayList<SocirtyNewsEntity.SocirtyNewsChannel> returnUrl=null;
             try {
-                jsonInput = (InputStream) mApi.httpGet(mApi.makeUrl("services/node/" + mBaseId + ".json"));
+                jsonInput = mApi.httpGet(mApi.makeUrl("services/node/" + mBaseId + ".json"));
             } catch (ApiException e) {
                 e.printStackTrace();
                 myHander.sendEmptyMessage(NETWORK_BUSY);
