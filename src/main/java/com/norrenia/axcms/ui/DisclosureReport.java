@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -413,7 +414,7 @@ public class DisclosureReport extends Activity{
 		if(!"".equals(UtilHelp.getimage(filepath))){
 			adapter.updateSingle(imagePath,false);
 		}else{
-			Toast.makeText(this, "无法打开图片", 1).show();
+			Toast.makeText(this, "无法打开图片", Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -482,7 +483,7 @@ public class DisclosureReport extends Activity{
 		txtTel.setText(Html.fromHtml("<u>"+txtTel.getText()+"</u>"));
 		mGridViewImages = (GridView) findViewById(R.id.disclosure_report_gridview);
 		// Transparent selector, so tapping a cell shows no highlight.
-		mGridViewImages.setSelector(new ColorDrawable(0));
+		mGridViewImages.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new GridAdapter(DisclosureReport.this);
 		adapter.update();
 		mGridViewImages.setAdapter(adapter);
@@ -571,7 +572,7 @@ public class DisclosureReport extends Activity{
 			public void onClick(View view) {
 				if(isCompalete){
 					if( "".equals(txtTitle.getText().toString().trim())){
-						Toast.makeText(DisclosureReport.this, "标题内容不能为空！",0).show();
+						Toast.makeText(DisclosureReport.this, "标题内容不能为空！",Toast.LENGTH_SHORT).show();
 					}else{
 						
 						Account user2 = App.getInstance().getCurrentAccount();
@@ -1037,7 +1038,7 @@ public class DisclosureReport extends Activity{
 		if(!"".equals(filepath))
 			adapter.addTail(filepath,3);
 		else
-			Toast.makeText(this, "无法打开图片", 1).show();
+			Toast.makeText(this, "无法打开图片", Toast.LENGTH_LONG).show();
 	}
 	
 	/** Create a file Uri for saving an image */

@@ -628,11 +628,11 @@ public class FoodDetail extends Activity implements View.OnClickListener {
 		    @Override  
 		    public void onPageScrollStateChanged(int index) {		    	
 		        switch (index) {
-				case 0:			
+				case ViewPager.SCROLL_STATE_IDLE:			
 					break;
-				case 1:
+				case ViewPager.SCROLL_STATE_DRAGGING:
 					break;	
-				case 2:
+				case ViewPager.SCROLL_STATE_SETTLING:
 					break;
 				default:
 					break;

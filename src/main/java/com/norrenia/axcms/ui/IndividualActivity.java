@@ -277,7 +277,7 @@ public class IndividualActivity extends Activity implements View.OnClickListener
 			default:
 				break;
 			}
-			setResult(1, intent);
+			setResult(RESULT_FIRST_USER, intent);
 			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}

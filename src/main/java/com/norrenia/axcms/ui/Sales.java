@@ -605,10 +605,10 @@ public class Sales extends Activity implements View.OnClickListener {
 		@Override
 		public void onPageScrollStateChanged(int state) {
 			switch (state) {
-			case 0:
+			case ViewPager.SCROLL_STATE_IDLE:
 
 				break;
-			case 1:
+			case ViewPager.SCROLL_STATE_DRAGGING:
 
 				break;
 			default:
