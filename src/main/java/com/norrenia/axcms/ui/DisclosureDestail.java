@@ -66,7 +66,7 @@ public class DisclosureDestail extends Activity implements BaseVideoView.VideoVi
 	private ListView pullListview;
 	private EditText mtxtContent;
 	private WebView mWebContent;
-	ImageView mPlayVide0btn;
+	ImageView mPlayVideoBtn;
 	RelativeLayout mWebLayout;
 	private final static int TOAST_FAVRITY_MSG = 0x26;
 	private final static int OBTAIN_DISCULRE_INFO = 0x2e;
@@ -141,8 +141,8 @@ public class DisclosureDestail extends Activity implements BaseVideoView.VideoVi
 		mTailRalayout  = (RelativeLayout) findViewById(R.id.dis_tail_layout);
 		mWebLayout = (RelativeLayout) findViewById(R.id.distaile_web_layout);
 		mVideoLayout = (RelativeLayout) pullListview.findViewById(R.id.discule_detail_centernss);
-		mPlayVide0btn = (ImageView) pullListview.findViewById(R.id.player_imagveo);
-		mPlayVide0btn.setOnClickListener(new View.OnClickListener() {
+		mPlayVideoBtn = (ImageView) pullListview.findViewById(R.id.player_imagveo);
+		mPlayVideoBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -150,7 +150,7 @@ public class DisclosureDestail extends Activity implements BaseVideoView.VideoVi
 				if(!"".equals(mVideoPath) && mVideoPath != null){
 					Uri uril = Uri.parse(mVideoPath);
 					mCustomView.setVideoURI(uril);
-					mPlayVide0btn.setVisibility(View.GONE);
+					mPlayVideoBtn.setVisibility(View.GONE);
 				}else{
 					mVideoLayout.setVisibility(View.VISIBLE);
 				}
@@ -751,7 +751,7 @@ public class DisclosureDestail extends Activity implements BaseVideoView.VideoVi
 				mWebContent.loadDataWithBaseURL("", txtWeb, "text/html",
 						"utf-8", null);
 				if(!"".equals(mVideoPath)) {
-					mPlayVide0btn.setVisibility(View.VISIBLE);
+					mPlayVideoBtn.setVisibility(View.VISIBLE);
 					mVideoLayout.setVisibility(View.VISIBLE);					
 				}
 			}
