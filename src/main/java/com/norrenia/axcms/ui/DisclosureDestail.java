@@ -303,8 +303,7 @@ public class DisclosureDestail extends Activity implements BaseVideoView.VideoVi
 		}
 
 		public void init(Bundle savedInstanceState) {
-			@SuppressWarnings("unchecked")
-			ArrayList<DisclosureEntity.DisclosureItem> sList = (ArrayList<DisclosureEntity.DisclosureItem>)(Object) savedInstanceState
+			ArrayList<DisclosureEntity.DisclosureItem> sList = savedInstanceState
 					.getParcelableArrayList(STATE_LIST);
 			if (sList != null) {
 				this.items = sList;
