@@ -86,7 +86,7 @@ public class PasswordSetting extends Activity {
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								postMail();
+								postPassword();
 							}
 						}).start();
 					}
@@ -127,7 +127,7 @@ public class PasswordSetting extends Activity {
 			case 45:
 				Toast.makeText(PasswordSetting.this, msg.obj.toString(),
 						Toast.LENGTH_SHORT).show();
-				// Success is detected by exact text, so this string and the one postMail sends
+				// Success is detected by exact text, so this string and the one postPassword sends
 				// must change together.
 				if ("修改密码成功！！！！".equals(msg.obj.toString().trim())) {
 					Intent intetn = new Intent();
@@ -149,7 +149,7 @@ public class PasswordSetting extends Activity {
 		}
 	});
 
-	public void postMail() {
+	public void postPassword() {
 		JSONObject jsob = UtilHelp.getJsonObject("", "");
 		// current_pass:当前密码 pass:新密码
 		try {
