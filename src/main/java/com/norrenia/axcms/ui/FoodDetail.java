@@ -626,8 +626,8 @@ public class FoodDetail extends Activity implements View.OnClickListener {
 		    }  
 		  
 		    @Override  
-		    public void onPageScrollStateChanged(int index) {		    	
-		        switch (index) {
+		    public void onPageScrollStateChanged(int state) {		    	
+		        switch (state) {
 				case ViewPager.SCROLL_STATE_IDLE:			
 					break;
 				case ViewPager.SCROLL_STATE_DRAGGING:
