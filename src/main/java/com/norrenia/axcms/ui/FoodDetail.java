@@ -310,8 +310,7 @@ public class FoodDetail extends Activity implements View.OnClickListener {
 			obj.put("comment_body", arrObj);
 			obj.put("nid", mIndex);
 			
-			String ss = obj.toString();
-			Log.e("commend", ss);// 日志打印
+			Log.e("commend", obj.toString());// 日志打印
 			try {
 				JSONObject result = JsonHelper.jsonParse(JsonHelper
 						.httpPost(FoodDetail.this, mApi.makeUrl("services/comment"), obj));

@@ -297,8 +297,7 @@ public class Sales extends Activity implements View.OnClickListener {
 			obj.put("comment_body", arrObj);
 			obj.put("nid",mIndex);
 			
-			String ss =obj.toString();
-			Log.e("commend", ss);
+			Log.e("commend", obj.toString());
 			try {
 				JSONObject mObject = JsonHelper.jsonParse(JsonHelper.httpPost(this, mApi.makeUrl("services/comment"), obj));
 				Log.d("postCommendContent======", mObject.toString());
