@@ -629,8 +629,8 @@ public class DisclosureDestail extends Activity implements BaseVideoView.VideoVi
 									new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(
-												DialogInterface paramDialogInterface,
-												int paramInt) {
+												DialogInterface dialog,
+												int which) {
 											
 										}
 									})
@@ -639,8 +639,8 @@ public class DisclosureDestail extends Activity implements BaseVideoView.VideoVi
 									new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(
-												DialogInterface paramDialogInterface,
-												int paramInt) {
+												DialogInterface dialog,
+												int which) {
 										}
 									}).create();
 					adig.show();
@@ -657,8 +657,8 @@ public class DisclosureDestail extends Activity implements BaseVideoView.VideoVi
 									new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(
-												DialogInterface paramDialogInterface,
-												int paramInt) {
+												DialogInterface dialog,
+												int which) {
 											Intent intent = new Intent();
 											intent.setClass(
 													DisclosureDestail.this,
@@ -671,8 +671,8 @@ public class DisclosureDestail extends Activity implements BaseVideoView.VideoVi
 									new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(
-												DialogInterface paramDialogInterface,
-												int paramInt) {
+												DialogInterface dialog,
+												int which) {
 										}
 									}).create();
 					adig.show();

@@ -351,7 +351,7 @@ public class DisclosureReport extends Activity{
 						.setMessage("未登录，是否现在登录？")
 						.setPositiveButton("确定",new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+							public void onClick(DialogInterface dialog, int which) {
 								Intent intent = new Intent();
 								intent.setClass(DisclosureReport.this,LoginActivity.class);
 								startActivity(intent);
@@ -359,7 +359,7 @@ public class DisclosureReport extends Activity{
 						})
 						.setNegativeButton("取消",new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+							public void onClick(DialogInterface dialog, int which) {
 							}
 						})
 						.create();
@@ -527,7 +527,7 @@ public class DisclosureReport extends Activity{
 					.setMessage("是否真的删除？")
 					.setPositiveButton("确定",new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+						public void onClick(DialogInterface dialog, int which) {
 							adapter.removeAtIndex(i);
 							mIsLongPres = false;
 							
@@ -535,8 +535,8 @@ public class DisclosureReport extends Activity{
 					})
 					.setNegativeButton("取消",new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-							paramDialogInterface.dismiss();
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.dismiss();
 							mIsLongPres = false;
 						}
 					})

@@ -595,10 +595,10 @@ public class FoodDetail extends Activity implements View.OnClickListener {
 			
 		    
 		    @Override  
-		    public boolean isViewFromObject(View arg0, Object arg1) {
+		    public boolean isViewFromObject(View view, Object object) {
 		        // instantiateItem returns the page view itself, so the key and the view are the
 		        // same object.
-		        return arg0==arg1;  
+		        return view==object;  
 		    }
 					
 	 }
@@ -620,7 +620,7 @@ public class FoodDetail extends Activity implements View.OnClickListener {
 	 private final class AdPageChangeListener implements ViewPager.OnPageChangeListener {
 
 			@Override  
-		    public void onPageScrolled(int index, float arg1, int arg2) { 
+		    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { 
 				
 		    }  
 		  

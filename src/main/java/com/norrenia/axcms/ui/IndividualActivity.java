@@ -314,7 +314,7 @@ public class IndividualActivity extends Activity implements View.OnClickListener
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+							public void onClick(DialogInterface dialog, int which) {
 								Intent intent = new Intent();
 								intent.setClass(IndividualActivity.this, LoginActivity.class);
 								startActivity(intent);
@@ -323,7 +323,7 @@ public class IndividualActivity extends Activity implements View.OnClickListener
 						}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+							public void onClick(DialogInterface dialog, int which) {
 								
 							}
 						}).create();

@@ -103,7 +103,7 @@ public class LoginActivity extends Activity {
 	protected class SyncLoginTask extends AsyncTask<String, String, String> {
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			try {
 				App.getInstance().getApi().getAccountApi().login(mAccount, mPassword);
 			} catch (ApiException e) {

@@ -82,7 +82,7 @@ public class NewsDetailSpecialTopActivity extends Activity{
                             .setPositiveButton("确定",
                                     new DialogInterface.OnClickListener() {
                                         @Override
-                                        public void onClick(DialogInterface paramDialogInterface,int paramInt) {
+                                        public void onClick(DialogInterface dialog,int which) {
                                             // Marks the adapter as not loaded before the reload.
                                             adapters.SetInitStatus(false);
                                             onResume();
@@ -91,7 +91,7 @@ public class NewsDetailSpecialTopActivity extends Activity{
                             .setNegativeButton("取消",
                                     new DialogInterface.OnClickListener() {
                                         @Override
-                                        public void onClick(DialogInterface paramDialogInterface,int paramInt) {
+                                        public void onClick(DialogInterface dialog,int which) {
                                             if (mLoading != null && mLoading.isShowing())
                                                 mLoading.dismiss();
                                             // Cancelling hides the list instead of retrying.

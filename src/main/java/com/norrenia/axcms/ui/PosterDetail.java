@@ -177,7 +177,7 @@ public class PosterDetail extends Activity implements View.OnClickListener{
 		}
 		
 		@Override
-		protected OfficerEntity doInBackground(String... arg0) {
+		protected OfficerEntity doInBackground(String... params) {
 		     // null on ApiException (request or JSON failed), and onPostExecute then says the load
 		     // failed. On JSONException or a null parse result, fields not yet set keep whatever
 		     // OfficerEntity gives them.

@@ -86,7 +86,7 @@ public class RegisterActivity extends FragmentActivity {
 		}
 		
 		@Override
-		protected MsgHolder doInBackground(String... arg0) {
+		protected MsgHolder doInBackground(String... params) {
 			// isSuccess is true only when register returns without an ApiException. Any other
 			// exception propagates out of doInBackground.
 			MsgHolder retMsg = new MsgHolder();

@@ -591,10 +591,10 @@ public class Sales extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the page view itself as the key, so identity comparison is
 			// enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 	}
@@ -617,15 +617,15 @@ public class Sales extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			if (adapter.getCount() > 0) {
 				// Positions are zero-based; selecting position 2 of 3 shows "3/3".
-				mSliderNumTx.setText(arg0 + 1 + "/" + adapter.getCount());
+				mSliderNumTx.setText(position + 1 + "/" + adapter.getCount());
 			}
 		}
 	}

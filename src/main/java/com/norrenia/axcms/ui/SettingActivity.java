@@ -158,7 +158,7 @@ public class SettingActivity extends Activity {
 	protected class SyncLogoutTask extends AsyncTask<String, String, String> {
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			try {
 				App.getInstance().getApi().getAccountApi().logout();
 			} catch (ApiException e) {
