@@ -382,7 +382,7 @@ public class DemandVideoActivity extends FragmentActivity {
 			// A play record is stored only when a user is logged in, keyed by that user's id.
 			if (curUser != null) {
 				PlayRecords playRecords = App.getInstance().getPlayRecords();
-				playRecords.AppendRecord(String.valueOf(App.getInstance().getCurrentAccount().id), sr);
+				playRecords.AppendRecord(String.valueOf(curUser.id), sr);
 			}
 		} else {
 			Toast.makeText(this, "未加载到视频内容", Toast.LENGTH_LONG).show();
