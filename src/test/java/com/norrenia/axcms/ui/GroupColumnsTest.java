@@ -13,10 +13,11 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.norrenia.axcms.App;
 import com.norrenia.axcms.R;
 import com.norrenia.axcms.business.MenuItem;
 import com.norrenia.axcms.business.NodeLoaderCb;
-import com.norrenia.axcms.business.SocirtyNewsEntity.SocirtyNewsChannel;
+import com.norrenia.axcms.business.json.JsonHelper;
 
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -161,14 +162,17 @@ public class GroupColumnsTest extends ColumnTestBase {
 		waitFor(() -> server.requests().contains("services/main_museum_news.json?page=1"));
 	}
 
-	/** J38: slides that come back empty or without a thumbnail, one timer after a pause, a full first page, a swipe onto the loop page. */
+	/** J38: slides that come back empty or without a thumbnail, one timer after a pause, pages of 20 news, a swipe onto the loop page. */
 	@Test
 	public void museumSwipeSlideRefreshesTimerAndNextPage() throws Exception {
+		for (int k = 0; k < 45; k++)
+			JsonHelper.httpPost(App.getInstance(), api().makeUrl("services/node"),
+					new JSONObject().put("type", "news").put("title", "馆讯" + k).put("field_news_cate", "博物馆"));
 		ActivityController<GroupActivity> c = group(13, "掌上博物馆");
 		Fragment museum = shown(c.get());
 		final ViewPager slides = (ViewPager) ((ViewGroup) museum.getView().findViewById(R.id.impnews_page_group)).getChildAt(0);
 		final ListView news = list(museum);
-		waitFor(() -> slides.getAdapter().getCount() == 5 && indexOf(news, "青铜器修复完成") >= 0);
+		waitFor(() -> slides.getAdapter().getCount() == 5 && indexOf(news, "馆讯44") >= 0);
 		// a refresh with no slides takes the pages away; one slide without its thumbnail keeps the others
 		NodeLoaderCb.dbCallback loaded = (NodeLoaderCb.dbCallback) slides.getAdapter();
 		loaded.onFinished(new JSONObject("{\"result\":[]}"), false, 16);
@@ -179,18 +183,17 @@ public class GroupColumnsTest extends ColumnTestBase {
 		loaded.onFinished(new JSONObject().put("result", rows), false, 16);
 		assertEquals(5, slides.getAdapter().getCount());
 
-		// a pause and resume leave one timer; a full first page of 20 pages on to page 1
+		// a pause and resume leave one timer; each pull-up asks the next page of 20, down to the oldest news
 		ScheduledExecutorService old = DemandFragmentTest.timer(museum);
 		c.pause().resume();
 		assertTrue(old.isShutdown());
 
-		HandMusemumFragment.ListViewAdapter items = (HandMusemumFragment.ListViewAdapter) rows(news);
-		while (items.getCount() < 20)
-			items.addItem(new SocirtyNewsChannel());
-		final int before = server.requests().size();
 		((HandMusemumFragment) museum).onPullUpToRefresh(null);
-		waitFor(() -> server.requests().subList(before, server.requests().size())
-				.contains("services/main_museum_news.json?page=1"));
+		waitFor(() -> rows(news).getCount() == 40);
+		((HandMusemumFragment) museum).onPullUpToRefresh(null);
+		waitFor(() -> indexOf(news, "馆讯0") >= 0);
+		assertTrue(server.requests().contains("services/main_museum_news.json?page=1"));
+		assertTrue(server.requests().contains("services/main_museum_news.json?page=2"));
 		// with the timer stopped, a swipe onto the loop page comes back to page 0
 		c.pause().stop();
 		DemandFragmentTest.swipeOntoLoopPage(slides);
