@@ -259,14 +259,15 @@ public class App extends Application implements VlclibHandler.VlclibHolder {
 			int year = c.get(Calendar.YEAR);//获取年份
 			int month = c.get(Calendar.MONTH)+1;//获取月份
 			int day = c.get(Calendar.DATE);//获取日期
+			long today = year*10000+month*100+day;
 				
 		if(mTime != 0){
-			if(mTime != (year*10000+month*100+day)){
+			if(mTime != today){
 				mReadComplatelist.clear();
-				mTime = year*10000+month*100+day;
+				mTime = today;
 			}
 		}else{
-			mTime = year*10000+month*100+day;
+			mTime = today;
 		}
 
 	}

@@ -93,8 +93,7 @@ public class NodeProvider extends ContentProvider {
             // with Uri.encode, so stored urls only match if they were saved in encoded form.
             if (segments.size() == 2)
             {
-            	String page = Uri.encode(segments.get(Node.NodeList.NODEPAGE_URL_PATH_POSITION));
-            	qb.appendWhere("url= " + DatabaseUtils.sqlEscapeString(page));
+            	qb.appendWhere("url= " + DatabaseUtils.sqlEscapeString(itemUrl(uri)));
             }
             else
             {
@@ -218,6 +217,11 @@ public class NodeProvider extends ContentProvider {
         throw new SQLException("Failed to insert row into " + uri);
     }
 
+    /** The url column value that an item URI (nodeslist/<url>) names: its segment 1, re-encoded with Uri.encode. */
+    private static String itemUrl(Uri uri) {
+        return Uri.encode(uri.getPathSegments().get(Node.NodeList.NODEPAGE_URL_PATH_POSITION));
+    }
+
     @Override
     public int delete(Uri uri, String where, String[] whereArgs) {
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
@@ -228,8 +232,8 @@ public class NodeProvider extends ContentProvider {
             break;
 
         case NODESLIST_URL:
-            // Segment 1 is re-encoded with Uri.encode, as in query, so both match the same row.
-            String url = Uri.encode(uri.getPathSegments().get(Node.NodeList.NODEPAGE_URL_PATH_POSITION));
+            // Segment 1 is re-encoded, as in query, so both match the same row.
+            String url = itemUrl(uri);
 
             // url equals the encoded segment.
             String finalWhere = "url = " + DatabaseUtils.sqlEscapeString(url);
@@ -268,7 +272,7 @@ public class NodeProvider extends ContentProvider {
 
         case NODESLIST_URL:
             // Segment 1 is the url, matched the same way as in query and delete.
-            String url = Uri.encode(uri.getPathSegments().get(Node.NodeList.NODEPAGE_URL_PATH_POSITION));
+            String url = itemUrl(uri);
             /*
              * Starts creating the final WHERE clause by using the url from the URI.
              * If there were incoming WHERE values, adds those to the final WHERE clause.
