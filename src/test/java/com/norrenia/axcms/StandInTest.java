@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.norrenia.axcms.business.Account;
 import com.norrenia.axcms.business.json.AppApiImpl;
+import com.norrenia.axcms.business.json.JsonHelper;
 import com.norrenia.axcms.ui.GroupActivity;
 
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import java.util.concurrent.Callable;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -131,6 +133,11 @@ public abstract class StandInTest {
 
 	public static Intent next(Activity a) {
 		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** Posts a node to the server stand-in, as the app posts one, and returns its nid. */
+	public static int postNode(JSONObject node) throws Exception {
+		return JsonHelper.jsonParse(JsonHelper.httpPost(App.getInstance(), api().makeUrl("services/node"), node)).getInt("nid");
 	}
 
 	/** Installs a Weibo app that takes shared text, the share dialog's platform 4. */

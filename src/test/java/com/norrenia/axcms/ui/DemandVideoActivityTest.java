@@ -17,7 +17,6 @@ import android.widget.VideoView;
 
 import com.norrenia.axcms.App;
 import com.norrenia.axcms.R;
-import com.norrenia.axcms.business.json.JsonHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
@@ -112,8 +111,7 @@ public class DemandVideoActivityTest extends VideoTestBase {
 	/** A video without a stream says so and closes; leaving a video that fails to load shows no dialog. */
 	@Test
 	public void noStreamClosesAndLeavingEarlyShowsNoDialog() throws Exception {
-		int nid = JsonHelper.jsonParse(JsonHelper.httpPost(App.getInstance(), api().makeUrl("services/node"),
-				new JSONObject("{\"type\":\"video\",\"title\":\"无视频\"}"))).getInt("nid");
+		int nid = postNode(new JSONObject("{\"type\":\"video\",\"title\":\"无视频\"}"));
 		DemandVideoActivity a = Robolectric.buildActivity(DemandVideoActivity.class, new Intent().putExtra("index", nid)).setup().get();
 		waitForToast("未加载到视频内容");
 		assertTrue(a.isFinishing());

@@ -13,11 +13,9 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.norrenia.axcms.App;
 import com.norrenia.axcms.R;
 import com.norrenia.axcms.business.MenuItem;
 import com.norrenia.axcms.business.NodeLoaderCb;
-import com.norrenia.axcms.business.json.JsonHelper;
 
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -166,8 +164,7 @@ public class GroupColumnsTest extends ColumnTestBase {
 	@Test
 	public void museumSwipeSlideRefreshesTimerAndNextPage() throws Exception {
 		for (int k = 0; k < 45; k++)
-			JsonHelper.httpPost(App.getInstance(), api().makeUrl("services/node"),
-					new JSONObject().put("type", "news").put("title", "馆讯" + k).put("field_news_cate", "博物馆"));
+			postNode(new JSONObject().put("type", "news").put("title", "馆讯" + k).put("field_news_cate", "博物馆"));
 		ActivityController<GroupActivity> c = group(13, "掌上博物馆");
 		Fragment museum = shown(c.get());
 		final ViewPager slides = (ViewPager) ((ViewGroup) museum.getView().findViewById(R.id.impnews_page_group)).getChildAt(0);

@@ -17,7 +17,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norrenia.axcms.App;
 import com.norrenia.axcms.R;
 import com.norrenia.axcms.business.SocirtyNewsEntity.SocirtyNewsChannel;
-import com.norrenia.axcms.business.json.JsonHelper;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -295,7 +294,6 @@ public class HeadLineColumnTest extends ColumnTestBase {
 	/** A topic page for a new topic node with the given fields (besides its type, title and picture). */
 	NewsDetailSpecialTopActivity topic(String fields) throws Exception {
 		JSONObject node = new JSONObject("{\"type\":\"zhuanti\",\"title\":\"专题\",\"field_zhuanti_backimg\":\"@topic_bg.png\"," + fields + "}");
-		int nid = JsonHelper.jsonParse(JsonHelper.httpPost(App.getInstance(), api().makeUrl("services/node"), node)).getInt("nid");
-		return Robolectric.buildActivity(NewsDetailSpecialTopActivity.class, new Intent().putExtra("index", nid)).setup().get();
+		return Robolectric.buildActivity(NewsDetailSpecialTopActivity.class, new Intent().putExtra("index", postNode(node))).setup().get();
 	}
 }

@@ -19,7 +19,6 @@ import android.widget.EditText;
 import com.norrenia.axcms.App;
 import com.norrenia.axcms.R;
 import com.norrenia.axcms.StandInTest;
-import com.norrenia.axcms.business.json.JsonHelper;
 import com.norrenia.axcms.util.UtilHelp;
 
 import java.text.SimpleDateFormat;
@@ -190,8 +189,7 @@ public class ListingDetailsTest extends StandInTest {
 	public void j16j17FavouriteKeepsTheCommentAndFailuresSaySo() throws Exception {
 		JSONObject sale = new JSONObject().put("type", "sales").put("title", "旧台灯").put("field_sales_price", "35.5")
 				.put("field_sales_image", new JSONArray().put("@sales1.png"));
-		int nid = JsonHelper.jsonParse(JsonHelper.httpPost(App.getInstance(), api().makeUrl("services/node"), sale)).getInt("nid");
-		Sales s = open(Sales.class, nid, 8, R.id.shop_slidrer_title); // a decimal price no longer stops the load
+		Sales s = open(Sales.class, postNode(sale), 8, R.id.shop_slidrer_title); // a decimal price no longer stops the load
 		assertEquals("旧台灯", text(s, R.id.shop_slidrer_title));
 		assertSlides(s, R.id.myshopViewPager, R.id.shop_slidrer_numer, 1);
 		Activity[] screens = { open(FoodDetail.class, 503, 7, R.id.food_slidrer_title), s };
