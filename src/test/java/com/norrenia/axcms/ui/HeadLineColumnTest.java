@@ -197,6 +197,20 @@ public class HeadLineColumnTest extends ColumnTestBase {
 		return "news".equals(c.newsContent) ? 0 : "app_gallery".equals(c.newsContent) ? 2 : 1;
 	}
 
+	/** J29/J34: a newer pinned special topic takes the old one's place at the head on pull-down. */
+	@Test
+	public void newerPinnedTopicReplacesTheOldOne() throws Exception {
+		open();
+		waitFor(() -> items(list).get(1).id == 801 && items(list).get(2).typeId == 35);
+		long nid = postNode(new JSONObject("{\"type\":\"special_topic\",\"title\":\"新专题\",\"sticky\":1,"
+				+ "\"field_zhuanti_cate\":\"要闻\",\"field_zhuanti_thumb\":\"@topic.png\"}"));
+		f.onPullDownToRefresh(null);
+		waitFor(() -> items(list).get(1).id == nid);
+		assertEquals(Arrays.asList(33, 34, 35), Arrays.asList(items(list).get(0).typeId, items(list).get(1).typeId, items(list).get(2).typeId));
+		assertTrue(items(list).get(3).typeId <= 1);
+		assertEquals(-1, indexOf(list, "聚焦城市更新"));
+	}
+
 	/** J30: each grid icon opens its column in GroupActivity. */
 	@Test
 	public void gridIconsOpenTheirColumns() throws Exception {
@@ -293,7 +307,7 @@ public class HeadLineColumnTest extends ColumnTestBase {
 
 	/** A topic page for a new topic node with the given fields (besides its type, title and picture). */
 	NewsDetailSpecialTopActivity topic(String fields) throws Exception {
-		JSONObject node = new JSONObject("{\"type\":\"zhuanti\",\"title\":\"专题\",\"field_zhuanti_backimg\":\"@topic_bg.png\"," + fields + "}");
+		JSONObject node = new JSONObject("{\"type\":\"special_topic\",\"title\":\"专题\",\"field_zhuanti_backimg\":\"@topic_bg.png\"," + fields + "}");
 		return Robolectric.buildActivity(NewsDetailSpecialTopActivity.class, new Intent().putExtra("index", postNode(node))).setup().get();
 	}
 }
