@@ -178,8 +178,7 @@ public class HeadLineColumnTest extends ColumnTestBase {
 		f.mStickTopslist.sort((a, b) -> rank(a) - rank(b));
 		f.insertSticTop();
 		f.insertSticTop();
-		assertEquals(Arrays.asList(33, 34, 35), Arrays.asList(items(list).get(0).typeId, items(list).get(1).typeId, items(list).get(2).typeId));
-		assertTrue(items(list).get(3).typeId <= 1);
+		assertPinnedHead();
 		assertEquals(1, items(list).stream().filter(c -> c.typeId == 35).count());
 		String[][] byType = { { "32", NewsDetailVideoActivity.class.getName() }, { "33", ImageGroupsActivity.class.getName() },
 				{ "34", NewsDetailSpecialTopActivity.class.getName() }, { "35", NewsDetailVideoActivity.class.getName() },
@@ -191,6 +190,12 @@ public class HeadLineColumnTest extends ColumnTestBase {
 			assertEquals(items(list).get(i).id, in.getIntExtra("index", -1));
 			assertEquals(0xff8b8b8b, ((HeadLineFragment.ViewHolder) tapped.getTag()).titleTextView.getCurrentTextColor());
 		}
+	}
+
+	/** The pinned rows head the list in order (gallery, special topic, pinned news), then an ordinary row. */
+	void assertPinnedHead() {
+		assertEquals(Arrays.asList(33, 34, 35), Arrays.asList(items(list).get(0).typeId, items(list).get(1).typeId, items(list).get(2).typeId));
+		assertTrue(items(list).get(3).typeId <= 1);
 	}
 
 	static int rank(SocirtyNewsChannel c) {
@@ -206,8 +211,7 @@ public class HeadLineColumnTest extends ColumnTestBase {
 				+ "\"field_zhuanti_cate\":\"要闻\",\"field_zhuanti_thumb\":\"@topic.png\"}"));
 		f.onPullDownToRefresh(null);
 		waitFor(() -> items(list).get(1).id == nid);
-		assertEquals(Arrays.asList(33, 34, 35), Arrays.asList(items(list).get(0).typeId, items(list).get(1).typeId, items(list).get(2).typeId));
-		assertTrue(items(list).get(3).typeId <= 1);
+		assertPinnedHead();
 		assertEquals(-1, indexOf(list, "聚焦城市更新"));
 	}
 
